@@ -1,0 +1,10 @@
+package net.mcreator.minecraftasylum.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Fl4Block extends Block {
+	public Fl4Block() {
+		super(BlockBehaviour.Properties.of().noCollission().noOcclusion());
+	}
+}

@@ -1,0 +1,34 @@
+package net.mcreator.minecraftasylum.init;
+
+import net.mcreator.minecraftasylum.item.AchievementItemItem;
+import net.mcreator.minecraftasylum.item.BlessingsOfTheSageItem;
+import net.mcreator.minecraftasylum.item.ExplodyniteIngotItem;
+import net.mcreator.minecraftasylum.item.ExplodyniteOreItem;
+import net.mcreator.minecraftasylum.item.ExplodyniteShardItem;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredItem;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public class MinecraftAsylumModItems {
+	public static final DeferredRegister.Items REGISTRY = DeferredRegister.createItems("minecraft_asylum");
+	public static final DeferredItem<Item> ACHIEVEMENT_ITEM = REGISTRY.register("achievement_item", AchievementItemItem::new);
+	public static final DeferredItem<Item> EXPLODYNITE_INGOT = REGISTRY.register("explodynite_ingot", ExplodyniteIngotItem::new);
+	public static final DeferredItem<Item> EXPLODYNITE_ORE = REGISTRY.register("explodynite_ore", ExplodyniteOreItem::new);
+	public static final DeferredItem<Item> EXPLODYNITE_SHARD = REGISTRY.register("explodynite_shard", ExplodyniteShardItem::new);
+	public static final DeferredItem<Item> BLESSINGS_OF_THE_SAGE = REGISTRY.register("blessings_of_the_sage", BlessingsOfTheSageItem::new);
+	public static final DeferredItem<Item> FL_1 = block(MinecraftAsylumModBlocks.FL_1);
+	public static final DeferredItem<Item> FL_2 = block(MinecraftAsylumModBlocks.FL_2);
+	public static final DeferredItem<Item> FL_3 = block(MinecraftAsylumModBlocks.FL_3);
+	public static final DeferredItem<Item> FL_4 = block(MinecraftAsylumModBlocks.FL_4);
+	public static final DeferredItem<Item> FL_5 = block(MinecraftAsylumModBlocks.FL_5);
+	public static final DeferredItem<Item> FL_6 = block(MinecraftAsylumModBlocks.FL_6);
+	public static final DeferredItem<Item> EXPLODYNITE_ORE_BLOCK = block(MinecraftAsylumModBlocks.EXPLODYNITE_ORE_BLOCK);
+	public static final DeferredItem<Item> DEEPSLATE_EXPLODYNITE_ORE_BLOCK = block(MinecraftAsylumModBlocks.DEEPSLATE_EXPLODYNITE_ORE_BLOCK);
+
+	private static DeferredItem<Item> block(DeferredHolder<Block, Block> block) {
+		return REGISTRY.register(block.getId().getPath(), () -> new BlockItem(block.get(), new Item.Properties()));
+	}
+}

@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's ServerLevel: ticks time and its entities with NeoForge's tick events.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+
+public class ServerLevel extends Level implements ServerLevelAccessor {
+	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+		super(server, dimension, false);
+	}
+
+	@Override
+	public ServerLevel getLevel() {
+		return this;
+	}
+
+	@Override
+	public List<ServerPlayer> players() {
+		List<ServerPlayer> out = new ArrayList<>();
+		for (Entity e : entities.values())
+			if (e instanceof ServerPlayer p)
+				out.add(p);
+		return out;
+	}
+
+	public Entity getEntity(UUID uuid) {
+		return getEntityByUUID(uuid);
+	}
+
+	public void addNewPlayer(ServerPlayer player) {
+		addFreshEntity(player);
+	}
+
+	public void tick() {
+		NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(this));
+		gameTime++;
+		dayTime++;
+		for (Entity entity : getAllEntities()) {
+			if (entity.isRemoved() || entity.level() != this)
+				continue;
+			entity.tickCount++;
+			if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
+				entity.tick();
+				NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+			}
+		}
+		NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
+	}
+}

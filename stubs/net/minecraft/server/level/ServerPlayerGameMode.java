@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's ServerPlayerGameMode: the player's game mode and block breaking (the break event fires first).
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
+
+public class ServerPlayerGameMode {
+	private final ServerPlayer player;
+	private GameType gameType = GameType.SURVIVAL;
+
+	public ServerPlayerGameMode(ServerPlayer player) {
+		this.player = player;
+	}
+
+	public GameType getGameModeForPlayer() {
+		return gameType;
+	}
+
+	public boolean changeGameModeForPlayer(GameType type) {
+		if (type == gameType)
+			return false;
+		gameType = type;
+		player.getAbilities().instabuild = type.isCreative();
+		player.getAbilities().mayfly = type.isCreative() || type == GameType.SPECTATOR;
+		player.getAbilities().invulnerable = type.isCreative() || type == GameType.SPECTATOR;
+		return true;
+	}
+
+	public boolean isCreative() {
+		return gameType.isCreative();
+	}
+
+	/** Breaks a block as a player would: the break event may cancel it; otherwise the block is removed. */
+	public boolean destroyBlock(BlockPos pos) {
+		ServerLevel level = player.serverLevel();
+		BlockState state = level.getBlockState(pos);
+		if (state.isAir())
+			return false;
+		if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled())
+			return false;
+		return level.removeBlock(pos, false);
+	}
+}

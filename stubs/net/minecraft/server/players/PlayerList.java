@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's PlayerList: the players in all levels of a server.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+	private final MinecraftServer server;
+
+	public PlayerList(MinecraftServer server) {
+		this.server = server;
+	}
+
+	public List<ServerPlayer> getPlayers() {
+		List<ServerPlayer> out = new ArrayList<>();
+		for (ServerLevel level : server.getAllLevels())
+			out.addAll(level.players());
+		return out;
+	}
+
+	public ServerPlayer getPlayer(UUID uuid) {
+		return getPlayers().stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
+	}
+}

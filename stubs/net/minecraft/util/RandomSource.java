@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's RandomSource: a seedable random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+	private final Random random;
+
+	private RandomSource(Random random) {
+		this.random = random;
+	}
+
+	public static RandomSource create() {
+		return new RandomSource(new Random());
+	}
+
+	public static RandomSource create(long seed) {
+		return new RandomSource(new Random(seed));
+	}
+
+	public void setSeed(long seed) {
+		random.setSeed(seed);
+	}
+
+	public int nextInt() {
+		return random.nextInt();
+	}
+
+	public int nextInt(int bound) {
+		return random.nextInt(bound);
+	}
+
+	public int nextInt(int origin, int bound) {
+		return origin + random.nextInt(bound - origin);
+	}
+
+	public int nextIntBetweenInclusive(int min, int max) {
+		return min + random.nextInt(max - min + 1);
+	}
+
+	public long nextLong() {
+		return random.nextLong();
+	}
+
+	public float nextFloat() {
+		return random.nextFloat();
+	}
+
+	public double nextDouble() {
+		return random.nextDouble();
+	}
+
+	public boolean nextBoolean() {
+		return random.nextBoolean();
+	}
+
+	public double nextGaussian() {
+		return random.nextGaussian();
+	}
+
+	public double triangle(double center, double spread) {
+		return center + spread * (nextDouble() - nextDouble());
+	}
+}

@@ -1,0 +1,83 @@
+// Stand-in for Minecraft's MobEffect: a status effect with attribute modifiers scaled by level and a tick hook.
+package net.minecraft.world.effect;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
+public class MobEffect {
+	private record Template(ResourceLocation id, double amount, AttributeModifier.Operation operation) {
+	}
+
+	private final MobEffectCategory category;
+	private final int color;
+	private final Map<Holder<Attribute>, Template> attributeModifiers = new LinkedHashMap<>();
+
+	protected MobEffect(MobEffectCategory category, int color) {
+		this.category = category;
+		this.color = color;
+	}
+
+	public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
+		attributeModifiers.put(attribute, new Template(id, amount, operation));
+		return this;
+	}
+
+	/** Each modifier's amount is multiplied by (amplifier + 1), as in vanilla. */
+	public void addAttributeModifiers(AttributeMap map, int amplifier) {
+		attributeModifiers.forEach((attribute, t) -> {
+			AttributeInstance instance = map.getInstance(attribute);
+			if (instance != null) {
+				instance.removeModifier(t.id());
+				instance.addTransientModifier(new AttributeModifier(t.id(), t.amount() * (amplifier + 1), t.operation()));
+			}
+		});
+	}
+
+	public void removeAttributeModifiers(AttributeMap map) {
+		attributeModifiers.forEach((attribute, t) -> {
+			AttributeInstance instance = map.getInstance(attribute);
+			if (instance != null)
+				instance.removeModifier(t.id());
+		});
+	}
+
+	/** Returning false removes the effect. */
+	public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+		return true;
+	}
+
+	public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+		return false;
+	}
+
+	public void onEffectStarted(LivingEntity entity, int amplifier) {
+	}
+
+	public void onEffectAdded(LivingEntity entity, int amplifier) {
+	}
+
+	public ParticleOptions createParticleOptions(MobEffectInstance instance) {
+		return null;
+	}
+
+	public MobEffectCategory getCategory() {
+		return category;
+	}
+
+	public boolean isBeneficial() {
+		return category == MobEffectCategory.BENEFICIAL;
+	}
+
+	public int getColor() {
+		return color;
+	}
+}

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft's GoalSelector: runs goals by priority, one per flag at a time.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class GoalSelector {
+	public static class WrappedGoal {
+		private final int priority;
+		private final Goal goal;
+		private boolean running;
+
+		WrappedGoal(int priority, Goal goal) {
+			this.priority = priority;
+			this.goal = goal;
+		}
+
+		public Goal getGoal() {
+			return goal;
+		}
+
+		public int getPriority() {
+			return priority;
+		}
+
+		public boolean isRunning() {
+			return running;
+		}
+	}
+
+	private final List<WrappedGoal> goals = new ArrayList<>();
+
+	public void addGoal(int priority, Goal goal) {
+		goals.add(new WrappedGoal(priority, goal));
+		goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
+	}
+
+	public void removeGoal(Goal goal) {
+		goals.removeIf(w -> {
+			if (w.goal == goal && w.running)
+				goal.stop();
+			return w.goal == goal;
+		});
+	}
+
+	public void removeAllGoals(Predicate<Goal> filter) {
+		new ArrayList<>(goals).stream().filter(w -> filter.test(w.goal)).forEach(w -> removeGoal(w.goal));
+	}
+
+	public List<WrappedGoal> getAvailableGoals() {
+		return goals;
+	}
+
+	public void tick() {
+		for (WrappedGoal w : goals)
+			if (w.running && !w.goal.canContinueToUse()) {
+				w.running = false;
+				w.goal.stop();
+			}
+		for (WrappedGoal w : goals) {
+			if (w.running)
+				continue;
+			WrappedGoal blocker = goals.stream().filter(o -> o.running && o != w && o.goal.getFlags().stream().anyMatch(w.goal.getFlags()::contains))
+					.findFirst().orElse(null);
+			if (blocker != null && (blocker.priority <= w.priority || !blocker.goal.isInterruptable()))
+				continue;
+			if (!w.goal.canUse())
+				continue;
+			if (blocker != null) {
+				blocker.running = false;
+				blocker.goal.stop();
+			}
+			w.running = true;
+			w.goal.start();
+		}
+		for (WrappedGoal w : goals)
+			if (w.running)
+				w.goal.tick();
+	}
+}

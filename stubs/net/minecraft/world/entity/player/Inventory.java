@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's Inventory: 36 main slots, armour, off hand and the selected hotbar slot.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+	public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+	public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
+	public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
+	public int selected;
+	public final Player player;
+
+	public Inventory(Player player) {
+		this.player = player;
+	}
+
+	public ItemStack getSelected() {
+		return items.get(selected);
+	}
+
+	public int getContainerSize() {
+		return items.size() + armor.size() + offhand.size();
+	}
+
+	public ItemStack getItem(int slot) {
+		if (slot < items.size())
+			return items.get(slot);
+		slot -= items.size();
+		return slot < armor.size() ? armor.get(slot) : offhand.get(slot - armor.size());
+	}
+
+	public void setItem(int slot, ItemStack stack) {
+		if (slot < items.size())
+			items.set(slot, stack);
+		else if ((slot -= items.size()) < armor.size())
+			armor.set(slot, stack);
+		else
+			offhand.set(slot - armor.size(), stack);
+	}
+
+	public ItemStack getArmor(int slot) {
+		return armor.get(slot);
+	}
+
+	public int getFreeSlot() {
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).isEmpty())
+				return i;
+		return -1;
+	}
+
+	/** Puts a stack into the first free main slot; false when full. */
+	public boolean add(ItemStack stack) {
+		int free = getFreeSlot();
+		if (stack.isEmpty() || free < 0)
+			return false;
+		items.set(free, stack.copy());
+		stack.setCount(0);
+		return true;
+	}
+
+	public boolean contains(ItemStack stack) {
+		for (int i = 0; i < getContainerSize(); i++)
+			if (ItemStack.isSameItem(getItem(i), stack))
+				return true;
+		return false;
+	}
+}

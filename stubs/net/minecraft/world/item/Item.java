@@ -1,0 +1,121 @@
+// Stand-in for Minecraft's Item: default components from its properties and the use hooks the host calls.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.util.Unit;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+	public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
+	/** The default components; ModifyDefaultComponentsEvent changes them. */
+	final Map<DataComponentType<?>, Object> components;
+
+	public Item(Properties properties) {
+		this.components = new LinkedHashMap<>(properties.components);
+	}
+
+	public Map<DataComponentType<?>, Object> components() {
+		return components;
+	}
+
+	@SuppressWarnings("unchecked")
+	public Holder.Reference<Item> builtInRegistryHolder() {
+		return (Holder.Reference<Item>) BuiltInRegistries.ITEM.wrapAsHolder(this);
+	}
+
+	@Override
+	public Item asItem() {
+		return this;
+	}
+
+	public String getDescriptionId() {
+		var id = BuiltInRegistries.ITEM.getKey(this);
+		return "item." + id.getNamespace() + "." + id.getPath();
+	}
+
+	public ItemStack getDefaultInstance() {
+		return new ItemStack(this);
+	}
+
+	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+		return InteractionResultHolder.pass(player.getItemInHand(hand));
+	}
+
+	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+		return stack;
+	}
+
+	public int getUseDuration(ItemStack stack, LivingEntity entity) {
+		return 0;
+	}
+
+	public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
+	}
+
+	public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+	}
+
+	public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+	}
+
+	public static class Properties {
+		final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+		public Properties() {
+			components.put(DataComponents.MAX_STACK_SIZE, 64);
+			components.put(DataComponents.RARITY, Rarity.COMMON);
+			components.put(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
+			components.put(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
+		}
+
+		public <T> Properties component(DataComponentType<T> type, T value) {
+			components.put(type, value);
+			return this;
+		}
+
+		public Properties stacksTo(int size) {
+			return component(DataComponents.MAX_STACK_SIZE, size);
+		}
+
+		public Properties durability(int maxDamage) {
+			component(DataComponents.MAX_DAMAGE, maxDamage);
+			component(DataComponents.MAX_STACK_SIZE, 1);
+			return component(DataComponents.DAMAGE, 0);
+		}
+
+		public Properties rarity(Rarity rarity) {
+			return component(DataComponents.RARITY, rarity);
+		}
+
+		public Properties fireResistant() {
+			return component(DataComponents.FIRE_RESISTANT, Unit.INSTANCE);
+		}
+
+		public Properties attributes(ItemAttributeModifiers modifiers) {
+			return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
+		}
+
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Blocks: the vanilla blocks this mod and its runs name.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Blocks {
+	public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().noCollission()));
+	public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
+	public static final Block OAK_LEAVES = register("oak_leaves", new Block(BlockBehaviour.Properties.of().strength(0.2F)));
+
+	private static Block register(String name, Block block) {
+		BuiltInRegistries.BLOCK.registerMapping(ResourceKey.create(BuiltInRegistries.BLOCK.key(), ResourceLocation.withDefaultNamespace(name)), block);
+		return block;
+	}
+}
