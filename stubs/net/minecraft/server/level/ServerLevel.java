@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -35,6 +37,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
 	public Entity getEntity(UUID uuid) {
 		return getEntityByUUID(uuid);
+	}
+
+	/** Sends particles to the clients near them; here they are recorded. Returns how many were sent. */
+	public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		record("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
+		return players().size();
 	}
 
 	public void addNewPlayer(ServerPlayer player) {

@@ -11,6 +11,11 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -204,6 +209,36 @@ public abstract class Level implements LevelAccessor {
 			if (dist[i] < dist[best])
 				best = i;
 		return Direction.values()[best];
+	}
+
+	// --- sounds and particles: recorded only ---
+
+	protected void record(String what, Object id) {
+		recorded.add(what + " " + id);
+	}
+
+	public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+	}
+
+	public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		record("sound", sound.getLocation());
+	}
+
+	public void playSound(Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
+		playSound(except, x, y, z, sound.value(), source, volume, pitch);
+	}
+
+	public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
+	}
+
+	public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+		record("sound", sound.getLocation());
+	}
+
+	public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+		record("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
 	}
 
 	// --- entities ---

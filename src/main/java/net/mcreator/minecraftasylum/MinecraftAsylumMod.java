@@ -9,7 +9,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModAttributes;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModBlocks;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModSounds;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.Mod;
@@ -24,6 +26,8 @@ public class MinecraftAsylumMod {
 		NeoForge.EVENT_BUS.register(this);
 		MinecraftAsylumModBlocks.REGISTRY.register(modEventBus);
 		MinecraftAsylumModItems.REGISTRY.register(modEventBus);
+		MinecraftAsylumModEntities.REGISTRY.register(modEventBus);
+		MinecraftAsylumModSounds.REGISTRY.register(modEventBus);
 		MinecraftAsylumModAttributes.REGISTRY.register(modEventBus);
 	}
 

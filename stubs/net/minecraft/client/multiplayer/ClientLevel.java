@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's ClientLevel: the client's copy of a level (both sides run in one process; it shares the server's registries).
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+	public ClientLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+		super(server, dimension, true);
+	}
+
+	@Override
+	public List<AbstractClientPlayer> players() {
+		List<AbstractClientPlayer> out = new ArrayList<>();
+		for (Entity e : getAllEntities())
+			if (e instanceof AbstractClientPlayer p)
+				out.add(p);
+		return out;
+	}
+
+	/** Ticks the client's entities, as the client does each frame tick. */
+	public void tickEntities() {
+		gameTime++;
+		for (Entity e : getAllEntities())
+			if (!e.isRemoved()) {
+				e.tickCount++;
+				e.tick();
+			}
+	}
+}

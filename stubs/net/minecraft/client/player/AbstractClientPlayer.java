@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's AbstractClientPlayer: a player as the client sees it.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public abstract class AbstractClientPlayer extends Player {
+	public final ClientLevel clientLevel;
+	public GameType gameType = GameType.SURVIVAL;
+
+	protected AbstractClientPlayer(ClientLevel level, String name) {
+		super(level, name);
+		this.clientLevel = level;
+	}
+
+	@Override
+	public boolean isCreative() {
+		return gameType == GameType.CREATIVE;
+	}
+
+	@Override
+	public boolean isSpectator() {
+		return gameType == GameType.SPECTATOR;
+	}
+}
