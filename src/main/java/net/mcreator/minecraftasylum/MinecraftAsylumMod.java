@@ -11,6 +11,8 @@ import net.mcreator.minecraftasylum.init.MinecraftAsylumModAttributes;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModBlocks;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModMobEffects;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModParticleTypes;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModSounds;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -28,6 +30,8 @@ public class MinecraftAsylumMod {
 		MinecraftAsylumModItems.REGISTRY.register(modEventBus);
 		MinecraftAsylumModEntities.REGISTRY.register(modEventBus);
 		MinecraftAsylumModSounds.REGISTRY.register(modEventBus);
+		MinecraftAsylumModMobEffects.REGISTRY.register(modEventBus);
+		MinecraftAsylumModParticleTypes.REGISTRY.register(modEventBus);
 		MinecraftAsylumModAttributes.REGISTRY.register(modEventBus);
 	}
 

@@ -1,0 +1,9 @@
+package net.mcreator.minecraftasylum.init;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.effect.MobEffect;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public class MinecraftAsylumModMobEffects {
+	public static final DeferredRegister<MobEffect> REGISTRY = DeferredRegister.create(Registries.MOB_EFFECT, "minecraft_asylum");
+}
