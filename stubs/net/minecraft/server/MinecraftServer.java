@@ -11,6 +11,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -67,5 +68,6 @@ public class MinecraftServer {
 		for (ServerLevel level : levels.values())
 			level.tick();
 		NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+		ClientHooks.tickClient(NeoForge.EVENT_BUS);
 	}
 }

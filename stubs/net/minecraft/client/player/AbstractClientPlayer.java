@@ -14,6 +14,10 @@ public abstract class AbstractClientPlayer extends Player {
 		this.clientLevel = level;
 	}
 
+	public net.minecraft.client.resources.PlayerSkin getSkin() {
+		return net.minecraft.client.resources.DefaultPlayerSkin.get(getUUID());
+	}
+
 	@Override
 	public boolean isCreative() {
 		return gameType == GameType.CREATIVE;

@@ -69,6 +69,10 @@ public class MobEffect {
 		return null;
 	}
 
+	/** Client extensions (icons); the host calls this once when the client starts. */
+	public void initializeClient(java.util.function.Consumer<net.neoforged.neoforge.client.extensions.common.IClientMobEffectExtensions> consumer) {
+	}
+
 	public MobEffectCategory getCategory() {
 		return category;
 	}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft's PoseStack: a real stack of pose and normal matrices (joml), only the members this mod calls.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+	private final Deque<Pose> poses = new ArrayDeque<>();
+
+	public PoseStack() {
+		poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+	}
+
+	public void translate(double x, double y, double z) {
+		translate((float) x, (float) y, (float) z);
+	}
+
+	public void translate(float x, float y, float z) {
+		last().pose.translate(x, y, z);
+	}
+
+	public void scale(float x, float y, float z) {
+		Pose pose = last();
+		pose.pose.scale(x, y, z);
+		// Normals take the inverse scale; a zero axis leaves them as they are.
+		if (x != 0 && y != 0 && z != 0)
+			pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+	}
+
+	public void mulPose(Quaternionf rotation) {
+		Pose pose = last();
+		pose.pose.rotate(rotation);
+		pose.normal.rotate(rotation);
+	}
+
+	public void pushPose() {
+		Pose pose = last();
+		poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
+	}
+
+	public void popPose() {
+		poses.removeLast();
+	}
+
+	public Pose last() {
+		return poses.getLast();
+	}
+
+	/** True when only the base pose is left, i.e. every push was popped. */
+	public boolean isEmpty() {
+		return poses.size() == 1;
+	}
+
+	public static final class Pose {
+		final Matrix4f pose;
+		final Matrix3f normal;
+
+		Pose(Matrix4f pose, Matrix3f normal) {
+			this.pose = pose;
+			this.normal = normal;
+		}
+
+		public Matrix4f pose() {
+			return pose;
+		}
+
+		public Matrix3f normal() {
+			return normal;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ClampedItemPropertyFunction: call clamps unclampedCall to 0..1.
+package net.minecraft.client.renderer.item;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public interface ClampedItemPropertyFunction extends ItemPropertyFunction {
+	float unclampedCall(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
+
+	@Override
+	default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
+		return Math.max(0.0F, Math.min(1.0F, unclampedCall(stack, level, entity, seed)));
+	}
+}

@@ -1,0 +1,58 @@
+// Stand-in for GeckoLib's AnimatableManager: the controllers an animatable registered, run on request.
+package software.bernie.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimatableManager<T extends GeoAnimatable> {
+	private final Map<String, AnimationController<T>> animationControllers = new LinkedHashMap<>();
+
+	@SuppressWarnings("unchecked")
+	public AnimatableManager(GeoAnimatable animatable) {
+		ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
+		animatable.registerControllers(registrar);
+		for (AnimationController<? extends GeoAnimatable> controller : registrar.controllers())
+			animationControllers.put(controller.getName(), (AnimationController<T>) controller);
+	}
+
+	public Map<String, AnimationController<T>> getAnimationControllers() {
+		return Collections.unmodifiableMap(animationControllers);
+	}
+
+	public void tryTriggerAnimation(String animName) {
+		for (AnimationController<T> controller : animationControllers.values())
+			if (controller.tryTriggerAnimation(animName))
+				return;
+	}
+
+	public void tryTriggerAnimation(@Nullable String controllerName, String animName) {
+		if (controllerName == null) {
+			tryTriggerAnimation(animName);
+			return;
+		}
+		AnimationController<T> controller = animationControllers.get(controllerName);
+		if (controller != null)
+			controller.tryTriggerAnimation(animName);
+	}
+
+	/** Stand-in host call: runs every controller once with this state (the renderers call it each frame). */
+	public void process(AnimationState<T> state) {
+		for (AnimationController<T> controller : animationControllers.values())
+			controller.process(state);
+	}
+
+	public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
+		public ControllerRegistrar add(AnimationController<?>... controllers) {
+			this.controllers.addAll(Arrays.asList(controllers));
+			return this;
+		}
+	}
+}
