@@ -19,6 +19,7 @@ public class MinecraftServer {
 	private final RegistryAccess registryAccess;
 	private final DamageSources damageSources;
 	private final GameRules gameRules = new GameRules();
+	private net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
 	private int tickCount;
@@ -40,6 +41,14 @@ public class MinecraftServer {
 
 	public GameRules getGameRules() {
 		return gameRules;
+	}
+
+	public net.minecraft.world.Difficulty getDifficulty() {
+		return difficulty;
+	}
+
+	public void setDifficulty(net.minecraft.world.Difficulty difficulty, boolean forced) {
+		this.difficulty = difficulty;
 	}
 
 	public ServerLevel overworld() {

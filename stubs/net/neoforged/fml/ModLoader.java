@@ -84,6 +84,7 @@ public class ModLoader {
 			modBus.post(new RegisterEvent((net.minecraft.resources.ResourceKey<? extends Registry<?>>) entry.getKey(), entry.getValue()));
 		modBus.post(new EntityAttributeCreationEvent());
 		modBus.post(new EntityAttributeModificationEvent());
+		modBus.post(new net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent());
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
 		ClientHooks.startClient(modBus);

@@ -19,6 +19,7 @@ public class DataComponents {
 	public static final DataComponentType<Rarity> RARITY = register("rarity");
 	public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments");
 	public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers");
+	public static final DataComponentType<net.minecraft.world.item.alchemy.PotionContents> POTION_CONTENTS = register("potion_contents");
 	public static final DataComponentType<Unit> FIRE_RESISTANT = register("fire_resistant");
 
 	private static <T> DataComponentType<T> register(String name) {

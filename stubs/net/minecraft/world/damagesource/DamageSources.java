@@ -68,6 +68,10 @@ public class DamageSources {
 		return source(DamageTypes.FELL_OUT_OF_WORLD);
 	}
 
+	public DamageSource explosion(Entity direct, Entity causing) {
+		return source(DamageTypes.EXPLOSION, direct, causing);
+	}
+
 	public DamageSource mobAttack(LivingEntity mob) {
 		return source(DamageTypes.MOB_ATTACK, mob);
 	}

@@ -398,6 +398,19 @@ public abstract class Entity {
 		return false;
 	}
 
+	public boolean ignoreExplosion(net.minecraft.world.level.Explosion explosion) {
+		return false;
+	}
+
+	/** Told, as the killer, that it killed an entity worth a score. */
+	public void awardKillScore(Entity killed, int score, DamageSource source) {
+	}
+
+	/** A right click by a player on this entity. */
+	public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+		return net.minecraft.world.InteractionResult.PASS;
+	}
+
 	/** Told when this entity killed another. */
 	public boolean killedEntity(net.minecraft.server.level.ServerLevel level, LivingEntity victim) {
 		return true;

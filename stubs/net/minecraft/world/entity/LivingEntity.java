@@ -42,6 +42,7 @@ public abstract class LivingEntity extends Entity {
 	protected boolean dead;
 	public int hurtTime, hurtDuration, deathTime;
 	protected float lastHurt;
+	protected int deathScore;
 	private LivingEntity lastHurtByMob;
 	private int lastHurtByMobTimestamp;
 	public float xxa, yya, zza;
@@ -177,6 +178,14 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean isBaby() {
 		return false;
+	}
+
+	/** Nothing that blocks motion between the two eyes (and the same level). */
+	public boolean hasLineOfSight(Entity entity) {
+		if (entity.level() != level())
+			return false;
+		return level().clip(new net.minecraft.world.level.ClipContext(getEyePosition(), entity.getEyePosition(), net.minecraft.world.level.ClipContext.Block.COLLIDER,
+				net.minecraft.world.level.ClipContext.Fluid.NONE, this)).getType() == net.minecraft.world.phys.HitResult.Type.MISS;
 	}
 
 	public boolean canAttack(LivingEntity target) {
@@ -463,11 +472,18 @@ public abstract class LivingEntity extends Entity {
 		dead = true;
 		Entity killer = source.getEntity();
 		if (killer != null)
+			killer.awardKillScore(this, deathScore, source);
+		if (killer != null)
 			killer.killedEntity((net.minecraft.server.level.ServerLevel) level(), this);
 		dropAllDeathLoot(source);
 	}
 
 	protected void dropAllDeathLoot(DamageSource source) {
+	}
+
+	/** Experience orbs are not kept by the stand-in; the drop is recorded on the level. */
+	protected void dropExperience(Entity attacker) {
+		level().recorded.add("experience " + getType());
 	}
 
 	@Override

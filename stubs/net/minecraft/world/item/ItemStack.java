@@ -134,6 +134,15 @@ public final class ItemStack {
 		return old;
 	}
 
+	public net.minecraft.core.component.DataComponentPatch getComponentsPatch() {
+		return new net.minecraft.core.component.DataComponentPatch(Map.copyOf(patch));
+	}
+
+	/** Lays another stack's changes over this one's. */
+	public void applyComponents(net.minecraft.core.component.DataComponentPatch changes) {
+		patch.putAll(changes.changes());
+	}
+
 	public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> change) {
 		return set(type, change.apply(getOrDefault(type, fallback)));
 	}

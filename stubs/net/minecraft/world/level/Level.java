@@ -86,6 +86,10 @@ public abstract class Level implements LevelAccessor {
 		return server.getGameRules();
 	}
 
+	public net.minecraft.world.Difficulty getDifficulty() {
+		return server.getDifficulty();
+	}
+
 	public long getGameTime() {
 		return gameTime;
 	}
@@ -239,6 +243,20 @@ public abstract class Level implements LevelAccessor {
 
 	public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
 		record("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
+	}
+
+	// --- explosions ---
+
+	public enum ExplosionInteraction {
+		NONE, BLOCK, MOB, TNT, TRIGGER
+	}
+
+	/** An explosion of the given power; every kind but NONE breaks blocks. Recorded as "explosion". */
+	public Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+		Explosion explosion = new Explosion(this, source, x, y, z, radius, interaction != ExplosionInteraction.NONE);
+		record("explosion", radius);
+		explosion.explode();
+		return explosion;
 	}
 
 	// --- entities ---

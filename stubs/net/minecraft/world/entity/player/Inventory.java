@@ -63,6 +63,20 @@ public class Inventory {
 		return true;
 	}
 
+	/** Tops up matching stacks, then fills free slots; what does not fit is dropped at the player's feet. */
+	public void placeItemBackInInventory(ItemStack stack) {
+		for (ItemStack slot : items)
+			if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() < slot.getMaxStackSize()) {
+				int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+				slot.grow(moved);
+				stack.shrink(moved);
+			}
+		while (!stack.isEmpty() && getFreeSlot() >= 0)
+			items.set(getFreeSlot(), stack.split(stack.getMaxStackSize()));
+		if (!stack.isEmpty())
+			player.level().addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(player.level(), player.getX(), player.getY(), player.getZ(), stack.split(stack.getCount())));
+	}
+
 	public boolean contains(ItemStack stack) {
 		for (int i = 0; i < getContainerSize(); i++)
 			if (ItemStack.isSameItem(getItem(i), stack))

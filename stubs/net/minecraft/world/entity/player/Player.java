@@ -17,6 +17,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
 	private final Abilities abilities = new Abilities();
+	private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
 	private final String name;
 
 	protected Player(Level level, String name) {
@@ -39,6 +40,20 @@ public abstract class Player extends LivingEntity {
 	}
 
 	public abstract boolean isCreative();
+
+	public net.minecraft.world.food.FoodData getFoodData() {
+		return foodData;
+	}
+
+	/** A right click on an entity, as the host runs it: the entity answers first. */
+	public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) {
+		return entity.interact(this, hand);
+	}
+
+	/** An axe or a charge knocks the raised shield down. */
+	public void disableShield() {
+		stopUsingItem();
+	}
 
 	@Override
 	public abstract boolean isSpectator();

@@ -19,6 +19,8 @@ public class DefaultAttributes {
 	static {
 		SUPPLIERS.put(EntityType.PLAYER, Player.createAttributes().build());
 		SUPPLIERS.put(EntityType.ZOMBIE, Zombie.createAttributes().build());
+		SUPPLIERS.put(EntityType.VILLAGER, net.minecraft.world.entity.npc.Villager.createAttributes().build());
+		SUPPLIERS.put(EntityType.WARDEN, net.minecraft.world.entity.monster.warden.Warden.createAttributes().build());
 		SUPPLIERS.put(EntityType.PIG, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.25).build());
 	}
 

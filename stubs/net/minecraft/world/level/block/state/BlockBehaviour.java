@@ -8,6 +8,10 @@ public abstract class BlockBehaviour {
 		this.properties = properties;
 	}
 
+	public float getExplosionResistance() {
+		return properties.explosionResistance;
+	}
+
 	public static class Properties {
 		public boolean hasCollision = true;
 		float destroyTime, explosionResistance;

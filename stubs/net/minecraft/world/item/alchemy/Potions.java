@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Potions: the vanilla potions this mod names (instant effects are not stood in, so they carry none).
+package net.minecraft.world.item.alchemy;
+
+import net.minecraft.core.Holder;
+
+public class Potions {
+	public static final Holder<Potion> STRONG_HEALING = Holder.direct(new Potion("healing"));
+}
