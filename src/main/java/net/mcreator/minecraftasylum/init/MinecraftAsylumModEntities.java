@@ -1,17 +1,29 @@
 package net.mcreator.minecraftasylum.init;
 
+import net.mcreator.minecraftasylum.entity.SCP2536Entity;
+import net.mcreator.minecraftasylum.entity.ZombieVanguardEntity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 @EventBusSubscriber
 public class MinecraftAsylumModEntities {
 	public static final DeferredRegister<EntityType<?>> REGISTRY = DeferredRegister.create(Registries.ENTITY_TYPE, "minecraft_asylum");
+	public static final DeferredHolder<EntityType<?>, EntityType<ZombieVanguardEntity>> ZOMBIE_VANGUARD = register("zombie_vanguard",
+			EntityType.Builder.<ZombieVanguardEntity>of(ZombieVanguardEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
+
+					.sized(0.6f, 1.95f));
+	public static final DeferredHolder<EntityType<?>, EntityType<SCP2536Entity>> SCP_2536 = register("scp_2536",
+			EntityType.Builder.<SCP2536Entity>of(SCP2536Entity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
+
+					.sized(1.2f, 2.8f));
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {
@@ -19,6 +31,14 @@ public class MinecraftAsylumModEntities {
 	}
 
 	@SubscribeEvent
+	public static void init(RegisterSpawnPlacementsEvent event) {
+		ZombieVanguardEntity.init(event);
+		SCP2536Entity.init(event);
+	}
+
+	@SubscribeEvent
 	public static void registerAttributes(EntityAttributeCreationEvent event) {
+		event.put(ZOMBIE_VANGUARD.get(), ZombieVanguardEntity.createAttributes().build());
+		event.put(SCP_2536.get(), SCP2536Entity.createAttributes().build());
 	}
 }

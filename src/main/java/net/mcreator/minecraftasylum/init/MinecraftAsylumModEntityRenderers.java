@@ -1,0 +1,17 @@
+package net.mcreator.minecraftasylum.init;
+
+import net.mcreator.minecraftasylum.client.renderer.SCP2536Renderer;
+import net.mcreator.minecraftasylum.client.renderer.ZombieVanguardRenderer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class MinecraftAsylumModEntityRenderers {
+	@SubscribeEvent
+	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
+		event.registerEntityRenderer(MinecraftAsylumModEntities.ZOMBIE_VANGUARD.get(), ZombieVanguardRenderer::new);
+		event.registerEntityRenderer(MinecraftAsylumModEntities.SCP_2536.get(), SCP2536Renderer::new);
+	}
+}
