@@ -28,6 +28,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -82,6 +83,7 @@ public class ModLoader {
 			}
 		for (var entry : BuiltInRegistries.REGISTRIES.entrySet())
 			modBus.post(new RegisterEvent((net.minecraft.resources.ResourceKey<? extends Registry<?>>) entry.getKey(), entry.getValue()));
+		modBus.post(new ModifyDefaultComponentsEvent());
 		modBus.post(new EntityAttributeCreationEvent());
 		modBus.post(new EntityAttributeModificationEvent());
 		modBus.post(new net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent());

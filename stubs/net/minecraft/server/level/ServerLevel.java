@@ -45,6 +45,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return players().size();
 	}
 
+	/** Sends particles to one player (forced: past the normal view range); here they are recorded. */
+	public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean force, double x, double y, double z, int count, double dx, double dy,
+			double dz, double speed) {
+		record("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
+		return true;
+	}
+
 	public void addNewPlayer(ServerPlayer player) {
 		addFreshEntity(player);
 	}

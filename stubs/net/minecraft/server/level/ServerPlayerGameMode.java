@@ -2,7 +2,12 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -31,6 +36,16 @@ public class ServerPlayerGameMode {
 
 	public boolean isCreative() {
 		return gameType.isCreative();
+	}
+
+	/** A right click with an item, as the host runs it: nothing while the item cools down; the use's resulting stack goes into the hand. */
+	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+		if (gameType == GameType.SPECTATOR || player.getCooldowns().isOnCooldown(stack.getItem()))
+			return InteractionResult.PASS;
+		InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);
+		if (result.getObject() != stack)
+			player.setItemInHand(hand, result.getObject());
+		return result.getResult();
 	}
 
 	/** Breaks a block as a player would: the break event may cancel it; otherwise the block is removed. */

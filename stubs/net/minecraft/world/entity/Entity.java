@@ -42,6 +42,8 @@ public abstract class Entity {
 	protected boolean onGround;
 	public boolean horizontalCollision, verticalCollision;
 	public boolean noPhysics;
+	/** Set when the motion was changed on the server and must be sent to the client. */
+	public boolean hurtMarked;
 	public float fallDistance;
 	private int remainingFireTicks;
 	private int ticksFrozen;

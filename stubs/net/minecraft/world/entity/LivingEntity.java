@@ -49,6 +49,8 @@ public abstract class LivingEntity extends Entity {
 	public float yBodyRot, yHeadRot;
 	private float speed;
 	protected boolean jumping;
+	/** Gliding with an elytra; ends on landing. */
+	protected boolean fallFlying;
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
 	private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
@@ -165,7 +167,12 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public boolean isFallFlying() {
-		return false;
+		return fallFlying;
+	}
+
+	@Override
+	public boolean isPickable() {
+		return !isRemoved();
 	}
 
 	public boolean onClimbable() {
@@ -536,6 +543,8 @@ public abstract class LivingEntity extends Entity {
 			onGround = false;
 		}
 		travel(new Vec3(xxa, yya, zza));
+		if (fallFlying && onGround())
+			fallFlying = false;
 	}
 
 	/** Input along the facing direction at the entity's speed, then gravity, collision and friction. */

@@ -22,6 +22,14 @@ public class Inventory {
 		return items.get(selected);
 	}
 
+	/** Each tick: every carried stack's inventoryTick (the selected flag compares the slot index in every compartment, as vanilla does). */
+	public void tick() {
+		for (List<ItemStack> compartment : List.of(items, armor, offhand))
+			for (int i = 0; i < compartment.size(); i++)
+				if (!compartment.get(i).isEmpty())
+					compartment.get(i).inventoryTick(player.level(), player, i, selected == i);
+	}
+
 	public int getContainerSize() {
 		return items.size() + armor.size() + offhand.size();
 	}

@@ -1,9 +1,16 @@
-// Stand-in for Minecraft's Player: inventory, abilities and the player's attributes.
+// Stand-in for Minecraft's Player: inventory, abilities, the player's attributes, food, item cooldowns and the attack.
 package net.minecraft.world.entity.player;
 
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -19,6 +26,8 @@ public abstract class Player extends LivingEntity {
 	private final Abilities abilities = new Abilities();
 	private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
 	private final String name;
+	private final ItemCooldowns cooldowns = new ItemCooldowns();
+	protected int attackStrengthTicker;
 
 	protected Player(Level level, String name) {
 		super(EntityType.PLAYER, level);
@@ -37,6 +46,68 @@ public abstract class Player extends LivingEntity {
 
 	public Abilities getAbilities() {
 		return abilities;
+	}
+
+	public ItemCooldowns getCooldowns() {
+		return cooldowns;
+	}
+
+	public boolean isHurt() {
+		return getHealth() > 0.0F && getHealth() < getMaxHealth();
+	}
+
+	public void startFallFlying() {
+		fallFlying = true;
+	}
+
+	public void stopFallFlying() {
+		fallFlying = false;
+	}
+
+	// --- attacking ---
+
+	public float getCurrentItemAttackStrengthDelay() {
+		return (float) (1.0 / getAttributeValue(Attributes.ATTACK_SPEED) * 20.0);
+	}
+
+	public float getAttackStrengthScale(float partialTick) {
+		return Mth.clamp((attackStrengthTicker + partialTick) / getCurrentItemAttackStrengthDelay(), 0.0F, 1.0F);
+	}
+
+	public void resetAttackStrengthTicker() {
+		attackStrengthTicker = 0;
+	}
+
+	/**
+	 * The player's attack on an entity, as the host runs it on an attack packet: damage scaled by attack strength, a critical
+	 * hit when falling, a sweep with a sword on the ground. The strength resets at the end (as NeoForge moved it), so the
+	 * damage events see it.
+	 */
+	public void attack(Entity target) {
+		float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
+		float scale = getAttackStrengthScale(0.5F);
+		damage *= 0.2F + scale * scale * 0.8F;
+		boolean strong = scale > 0.9F;
+		boolean sprintHit = isSprinting() && strong;
+		boolean crit = strong && fallDistance > 0.0F && !onGround() && !onClimbable() && !isInWater() && !hasEffect(MobEffects.BLINDNESS)
+				&& target instanceof LivingEntity && !isSprinting();
+		if (crit)
+			damage *= 1.5F;
+		boolean sweep = strong && !crit && !sprintHit && onGround() && getMainHandItem().getItem() instanceof SwordItem;
+		if (target.hurt(damageSources().playerAttack(this), damage)) {
+			if (sweep) {
+				float sin = Mth.sin(getYRot() * Mth.DEG_TO_RAD), cos = Mth.cos(getYRot() * Mth.DEG_TO_RAD);
+				for (LivingEntity near : level().getEntitiesOfClass(LivingEntity.class, target.getBoundingBox().inflate(1.0, 0.25, 1.0)))
+					if (near != this && near != target && !isAlliedTo(near) && distanceToSqr(near) < 9.0) {
+						near.knockback(0.4, sin, -cos);
+						near.hurt(damageSources().playerAttack(this), 1.0F);
+					}
+				level().playSound(null, getX(), getY(), getZ(), SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 1.0F, 1.0F);
+			}
+			if (crit)
+				level().playSound(null, getX(), getY(), getZ(), SoundEvents.PLAYER_ATTACK_CRIT, SoundSource.PLAYERS, 1.0F, 1.0F);
+		}
+		resetAttackStrengthTicker();
 	}
 
 	public abstract boolean isCreative();
@@ -102,8 +173,18 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public void tick() {
 		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
+		attackStrengthTicker++;
 		super.tick();
+		cooldowns.tick();
+		if (!level().isClientSide())
+			foodData.tick(this);
 		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+	}
+
+	@Override
+	public void aiStep() {
+		inventory.tick();
+		super.aiStep();
 	}
 
 	@Override

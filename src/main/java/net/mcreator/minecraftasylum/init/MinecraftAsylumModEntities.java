@@ -2,6 +2,7 @@ package net.mcreator.minecraftasylum.init;
 
 import net.mcreator.minecraftasylum.entity.SCP2536Entity;
 import net.mcreator.minecraftasylum.entity.ZombieVanguardEntity;
+import net.mcreator.minecraftasylum.entity.LaserEntity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -24,6 +25,8 @@ public class MinecraftAsylumModEntities {
 			EntityType.Builder.<SCP2536Entity>of(SCP2536Entity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
 
 					.sized(1.2f, 2.8f));
+	public static final DeferredHolder<EntityType<?>, EntityType<LaserEntity>> LASER = register("laser",
+			EntityType.Builder.<LaserEntity>of(LaserEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).fireImmune().sized(0.5f, 0.5f));
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {

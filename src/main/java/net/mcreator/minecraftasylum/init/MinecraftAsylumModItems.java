@@ -5,6 +5,8 @@ import net.mcreator.minecraftasylum.item.BlessingsOfTheSageItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteIngotItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteOreItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteShardItem;
+//TEMPimport net.mcreator.minecraftasylum.item.ThornRingItem;
+import net.mcreator.minecraftasylum.item.TraumatizedSwordItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -19,6 +21,8 @@ public class MinecraftAsylumModItems {
 	public static final DeferredItem<Item> EXPLODYNITE_ORE = REGISTRY.register("explodynite_ore", ExplodyniteOreItem::new);
 	public static final DeferredItem<Item> EXPLODYNITE_SHARD = REGISTRY.register("explodynite_shard", ExplodyniteShardItem::new);
 	public static final DeferredItem<Item> BLESSINGS_OF_THE_SAGE = REGISTRY.register("blessings_of_the_sage", BlessingsOfTheSageItem::new);
+	public static final DeferredItem<Item> TRAUMATIZED_SWORD = REGISTRY.register("traumatized_sword", TraumatizedSwordItem::new);
+//TEMP	public static final DeferredItem<Item> THORN_RING = REGISTRY.register("thorn_ring", ThornRingItem::new);
 	public static final DeferredItem<Item> FL_1 = block(MinecraftAsylumModBlocks.FL_1);
 	public static final DeferredItem<Item> FL_2 = block(MinecraftAsylumModBlocks.FL_2);
 	public static final DeferredItem<Item> FL_3 = block(MinecraftAsylumModBlocks.FL_3);
