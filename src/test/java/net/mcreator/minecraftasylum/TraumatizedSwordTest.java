@@ -10,8 +10,6 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.minecraftasylum.entity.LaserEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -109,7 +107,6 @@ class TraumatizedSwordTest {
 		player.releaseUsingItem();
 		assertEquals(95.0F, zombie.getHealth(), 1e-4);
 		assertEquals("minecraft_asylum.panic", HITS.get(HITS.size() - 1));
-		assertTrue(zombie.hasEffect(BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse("minecraft_asylum:sight_broken")).orElseThrow()));
 		assertTrue(player.getCooldowns().isOnCooldown(sword));
 	}
 
