@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
 	private static final RenderType LINES = new RenderType("lines", null);
+	private static final RenderType LIGHTNING = new RenderType("lightning", null);
 	private final String name;
 	@Nullable
 	private final ResourceLocation texture;
@@ -20,6 +21,10 @@ public class RenderType {
 
 	public static RenderType lines() {
 		return LINES;
+	}
+
+	public static RenderType lightning() {
+		return LIGHTNING;
 	}
 
 	public static RenderType entityCutoutNoCull(ResourceLocation texture) {

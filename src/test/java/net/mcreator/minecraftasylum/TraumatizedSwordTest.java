@@ -7,7 +7,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.minecraftasylum.client.renderer.LaserRenderer;
 import net.mcreator.minecraftasylum.entity.LaserEntity;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,6 +21,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 
@@ -135,6 +138,7 @@ class TraumatizedSwordTest {
 		var markers = world.level.getEntitiesOfClass(LaserEntity.class, new AABB(player.blockPosition()).inflate(1));
 		assertEquals(1, markers.size());
 		assertTrue(markers.get(0).isInvisible());
+		assertInstanceOf(LaserRenderer.class, ClientHooks.RENDERERS.get(MinecraftAsylumModEntities.LASER.get()));
 		world.tick(58); // the slam's own tick is the first of the 60
 		assertTrue(markers.get(0).isAlive());
 		world.tick(1);

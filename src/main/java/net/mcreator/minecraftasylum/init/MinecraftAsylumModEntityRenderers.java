@@ -1,5 +1,6 @@
 package net.mcreator.minecraftasylum.init;
 
+import net.mcreator.minecraftasylum.client.renderer.LaserRenderer;
 import net.mcreator.minecraftasylum.client.renderer.SCP2536Renderer;
 import net.mcreator.minecraftasylum.client.renderer.ZombieVanguardRenderer;
 import net.neoforged.api.distmarker.Dist;
@@ -13,5 +14,6 @@ public class MinecraftAsylumModEntityRenderers {
 	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		event.registerEntityRenderer(MinecraftAsylumModEntities.ZOMBIE_VANGUARD.get(), ZombieVanguardRenderer::new);
 		event.registerEntityRenderer(MinecraftAsylumModEntities.SCP_2536.get(), SCP2536Renderer::new);
+		event.registerEntityRenderer(MinecraftAsylumModEntities.LASER.get(), LaserRenderer::new);
 	}
 }
