@@ -11,6 +11,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -22,6 +23,7 @@ public class MinecraftServer {
 	private net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
+	private final ServerAdvancementManager advancements = new ServerAdvancementManager(ModLoader.get().dataPacks());
 	private int tickCount;
 
 	public MinecraftServer(RegistryAccess registryAccess) {
@@ -65,6 +67,10 @@ public class MinecraftServer {
 
 	public PlayerList getPlayerList() {
 		return playerList;
+	}
+
+	public ServerAdvancementManager getAdvancements() {
+		return advancements;
 	}
 
 	public int getTickCount() {

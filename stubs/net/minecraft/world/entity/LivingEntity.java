@@ -179,6 +179,11 @@ public abstract class LivingEntity extends Entity {
 		return false;
 	}
 
+	@Override
+	public boolean isPickable() {
+		return !isRemoved();
+	}
+
 	public boolean isBlocking() {
 		return false;
 	}

@@ -11,6 +11,7 @@ public class Items {
 	public static final Item AIR = registerBlock(Blocks.AIR);
 	public static final Item STONE = registerBlock(Blocks.STONE);
 	public static final Item OAK_LEAVES = registerBlock(Blocks.OAK_LEAVES);
+	public static final Item BEEHIVE = register("beehive", new Item(new Item.Properties()));
 	public static final Item SHEARS = register("shears", new ShearsItem(new Item.Properties().durability(238)));
 	public static final Item COAL = plain("coal", 64);
 	public static final Item CHARCOAL = plain("charcoal", 64);

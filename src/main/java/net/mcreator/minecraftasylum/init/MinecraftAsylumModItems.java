@@ -1,12 +1,19 @@
 package net.mcreator.minecraftasylum.init;
 
 import net.mcreator.minecraftasylum.item.AchievementItemItem;
+import net.mcreator.minecraftasylum.item.ArrowtankItem;
 import net.mcreator.minecraftasylum.item.BlessingsOfTheSageItem;
+import net.mcreator.minecraftasylum.item.BraceletOfMemoriesItem;
+import net.mcreator.minecraftasylum.item.DashPokerItem;
+import net.mcreator.minecraftasylum.item.DashShieldItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteIngotItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteOreItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteShardItem;
 //TEMPimport net.mcreator.minecraftasylum.item.ThornRingItem;
 import net.mcreator.minecraftasylum.item.TraumatizedSwordItem;
+import net.mcreator.minecraftasylum.item.ShenxianzhuanItem;
+import net.mcreator.minecraftasylum.item.SteelWingItem;
+import net.mcreator.minecraftasylum.item.TowerShieldItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -23,6 +30,13 @@ public class MinecraftAsylumModItems {
 	public static final DeferredItem<Item> BLESSINGS_OF_THE_SAGE = REGISTRY.register("blessings_of_the_sage", BlessingsOfTheSageItem::new);
 	public static final DeferredItem<Item> TRAUMATIZED_SWORD = REGISTRY.register("traumatized_sword", TraumatizedSwordItem::new);
 //TEMP	public static final DeferredItem<Item> THORN_RING = REGISTRY.register("thorn_ring", ThornRingItem::new);
+	public static final DeferredItem<Item> BRACELET_OF_MEMORIES = REGISTRY.register("bracelet_of_memories", BraceletOfMemoriesItem::new);
+	public static final DeferredItem<Item> SHENXIANZHUAN = REGISTRY.register("shenxianzhuan", ShenxianzhuanItem::new);
+	public static final DeferredItem<Item> DASH_SHIELD = REGISTRY.register("dash_shield", DashShieldItem::new);
+	public static final DeferredItem<Item> DASH_POKER = REGISTRY.register("dash_poker", DashPokerItem::new);
+	public static final DeferredItem<Item> STEEL_WINGS = REGISTRY.register("steel_wings", SteelWingItem::new);
+	public static final DeferredItem<Item> ARROWTANK = REGISTRY.register("arrowtank", ArrowtankItem::new);
+	public static final DeferredItem<Item> TOWER_SHIELD = REGISTRY.register("tower_shield", TowerShieldItem::new);
 	public static final DeferredItem<Item> FL_1 = block(MinecraftAsylumModBlocks.FL_1);
 	public static final DeferredItem<Item> FL_2 = block(MinecraftAsylumModBlocks.FL_2);
 	public static final DeferredItem<Item> FL_3 = block(MinecraftAsylumModBlocks.FL_3);
