@@ -75,6 +75,14 @@ public class Item implements ItemLike {
 	public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
 	}
 
+	/** Tooltip lines, asked for by the client when it shows the stack's tooltip. */
+	public void appendHoverText(ItemStack stack, TooltipContext context, java.util.List<net.minecraft.network.chat.Component> tooltip, TooltipFlag flag) {
+	}
+
+	/** What a tooltip is built in. */
+	public interface TooltipContext {
+	}
+
 	@Override
 	public String toString() {
 		return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
