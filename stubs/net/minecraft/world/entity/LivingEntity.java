@@ -179,11 +179,6 @@ public abstract class LivingEntity extends Entity {
 		return false;
 	}
 
-	@Override
-	public boolean isPickable() {
-		return !isRemoved();
-	}
-
 	public boolean isBlocking() {
 		return false;
 	}
