@@ -52,6 +52,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return true;
 	}
 
+	/** As the /weather command sets it: clear, rain, or rain with thunder (the times are not counted down here). */
+	public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+		this.raining = raining;
+		this.thundering = thundering;
+	}
+
 	public void addNewPlayer(ServerPlayer player) {
 		addFreshEntity(player);
 	}

@@ -60,6 +60,10 @@ public class DamageSources {
 		return source(DamageTypes.IN_FIRE);
 	}
 
+	public DamageSource lightningBolt() {
+		return source(DamageTypes.LIGHTNING_BOLT);
+	}
+
 	public DamageSource fall() {
 		return source(DamageTypes.FALL);
 	}

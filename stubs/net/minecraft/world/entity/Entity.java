@@ -511,6 +511,12 @@ public abstract class Entity {
 		remainingFireTicks = 0;
 	}
 
+	/** Struck by lightning: set on fire for 8 seconds and hurt by the bolt. */
+	public void thunderHit(net.minecraft.server.level.ServerLevel level, LightningBolt lightning) {
+		igniteForSeconds(8.0F);
+		hurt(damageSources().lightningBolt(), lightning.getDamage());
+	}
+
 	public boolean isOnFire() {
 		return !fireImmune() && remainingFireTicks > 0;
 	}

@@ -48,6 +48,7 @@ public abstract class Level implements LevelAccessor {
 	protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
 	protected long gameTime;
 	protected long dayTime;
+	protected boolean raining, thundering;
 	/** What nothing reads back, recorded so a run can see it happened: sounds and particles, by name. */
 	public final List<String> recorded = new ArrayList<>();
 
@@ -100,6 +101,16 @@ public abstract class Level implements LevelAccessor {
 
 	public void setDayTime(long time) {
 		dayTime = time;
+	}
+
+	/** Thunder needs rain as well. */
+	public boolean isThundering() {
+		return raining && thundering;
+	}
+
+	/** Nothing that blocks motion stands above the position in its column. */
+	public boolean canSeeSky(BlockPos pos) {
+		return getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) <= pos.getY();
 	}
 
 	public int getMinBuildHeight() {
