@@ -41,6 +41,10 @@ public class AABB {
 		return inflate(-d);
 	}
 
+	public AABB setMaxY(double maxY) {
+		return new AABB(minX, minY, minZ, maxX, maxY, maxZ);
+	}
+
 	public AABB move(double dx, double dy, double dz) {
 		return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
 	}
