@@ -18,6 +18,7 @@ import net.mcreator.minecraftasylum.item.ExplodyniteSledgehammerItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteSniperRifleItem;
 import net.mcreator.minecraftasylum.item.ManaShieldItem;
 import net.mcreator.minecraftasylum.item.PinkCandy330Item;
+import net.mcreator.minecraftasylum.item.RunnersGloveItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -45,6 +46,7 @@ public class MinecraftAsylumModItems {
 	public static final DeferredItem<Item> PINK_CANDY_330 = REGISTRY.register("pink_candy_330", PinkCandy330Item::new);
 	public static final DeferredItem<Item> EXPLODYNITE_SLEDGEHAMMER = REGISTRY.register("explodynite_sledgehammer", ExplodyniteSledgehammerItem::new);
 	public static final DeferredItem<Item> EXPLODYNITE_SNIPER_RIFLE = REGISTRY.register("explodynite_sniper_rifle", ExplodyniteSniperRifleItem::new);
+	public static final DeferredItem<Item> RUNNERS_GLOVE = REGISTRY.register("runners_glove", RunnersGloveItem::new);
 	public static final DeferredItem<Item> FL_1 = block(MinecraftAsylumModBlocks.FL_1);
 	public static final DeferredItem<Item> FL_2 = block(MinecraftAsylumModBlocks.FL_2);
 	public static final DeferredItem<Item> FL_3 = block(MinecraftAsylumModBlocks.FL_3);
