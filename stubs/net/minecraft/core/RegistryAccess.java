@@ -8,7 +8,7 @@ import java.util.Optional;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
-public class RegistryAccess {
+public class RegistryAccess implements HolderLookup.Provider {
 	private final Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>(BuiltInRegistries.REGISTRIES);
 
 	public void add(Registry<?> registry) {

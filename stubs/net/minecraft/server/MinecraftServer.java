@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.ClientHooks;
@@ -23,6 +24,7 @@ public class MinecraftServer {
 	private net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
+	private final RecipeManager recipeManager = new RecipeManager(ModLoader.get().dataPacks());
 	private final ServerAdvancementManager advancements = new ServerAdvancementManager(ModLoader.get().dataPacks());
 	private int tickCount;
 
@@ -67,6 +69,10 @@ public class MinecraftServer {
 
 	public PlayerList getPlayerList() {
 		return playerList;
+	}
+
+	public RecipeManager getRecipeManager() {
+		return recipeManager;
 	}
 
 	public ServerAdvancementManager getAdvancements() {

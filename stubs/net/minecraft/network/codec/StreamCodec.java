@@ -22,4 +22,20 @@ public interface StreamCodec<B, V> {
 			}
 		};
 	}
+
+	/** Writes nothing and reads the one value; encoding another value is an error. */
+	static <B, V> StreamCodec<B, V> unit(V value) {
+		return new StreamCodec<>() {
+			@Override
+			public V decode(B buffer) {
+				return value;
+			}
+
+			@Override
+			public void encode(B buffer, V other) {
+				if (!other.equals(value))
+					throw new IllegalStateException("Can't encode '" + other + "', expected '" + value + "'");
+			}
+		};
+	}
 }

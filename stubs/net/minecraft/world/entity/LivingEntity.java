@@ -47,6 +47,8 @@ public abstract class LivingEntity extends Entity {
 	private int lastHurtByMobTimestamp;
 	public float xxa, yya, zza;
 	public float yBodyRot, yHeadRot;
+	public float yBodyRotO, yHeadRotO;
+	public final WalkAnimationState walkAnimation = new WalkAnimationState();
 	private float speed;
 	protected boolean jumping;
 	/** Gliding with an elytra; ends on landing. */
@@ -513,6 +515,8 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	public void baseTick() {
 		super.baseTick();
+		yBodyRotO = yBodyRot;
+		yHeadRotO = yHeadRot;
 		if (isDeadOrDying())
 			tickDeath();
 		if (hurtTime > 0)
@@ -557,6 +561,7 @@ public abstract class LivingEntity extends Entity {
 		}
 		Vec3 motion = getDeltaMovement();
 		move(MoverType.SELF, motion);
+		walkAnimation.update((float) Math.min(Math.sqrt((getX() - xo) * (getX() - xo) + (getZ() - zo) * (getZ() - zo)) * 4.0, 1.0), 0.4F);
 		double friction = onGround() ? 0.546 : 0.91;
 		Vec3 after = getDeltaMovement();
 		setDeltaMovement(after.x * friction, (after.y - getGravity()) * 0.98, after.z * friction);

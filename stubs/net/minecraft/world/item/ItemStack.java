@@ -204,6 +204,11 @@ public final class ItemStack {
 		return !getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
 	}
 
+	/** The enchantment glint: shown on enchanted stacks. */
+	public boolean hasFoil() {
+		return isEnchanted();
+	}
+
 	/** The item's attribute modifiers that apply in a slot. */
 	public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
 		if (isEmpty())

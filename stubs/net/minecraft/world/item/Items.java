@@ -57,6 +57,8 @@ public class Items {
 	public static final Item DIAMOND_CHESTPLATE = plain("diamond_chestplate", 1);
 	public static final Item DIAMOND_LEGGINGS = plain("diamond_leggings", 1);
 	public static final Item DIAMOND_BOOTS = plain("diamond_boots", 1);
+	public static final Item REDSTONE = plain("redstone", 64);
+	public static final Item COPPER_INGOT = plain("copper_ingot", 64);
 
 	static {
 		// chainmail and netherite armour is only looked up by id

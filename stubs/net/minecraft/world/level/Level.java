@@ -91,6 +91,10 @@ public abstract class Level implements LevelAccessor {
 		return server.getDifficulty();
 	}
 
+	public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() {
+		return server.getRecipeManager();
+	}
+
 	public long getGameTime() {
 		return gameTime;
 	}
