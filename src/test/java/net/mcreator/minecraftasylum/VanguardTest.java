@@ -17,12 +17,14 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.phys.Vec3;
 
 class VanguardTest {
-	/** A noon world (no SCP-2536 dawn) with a sturdy survival player standing at (x, z). */
+	/** A noon world (no SCP-2536 dawn, no natural regeneration) with a sturdy survival player standing at (x, z). */
 	static ServerPlayer sturdyPlayer(TestWorld world, double x, double z) {
 		world.level.setDayTime(6000);
+		world.server.getGameRules().getRule(GameRules.RULE_NATURAL_REGENERATION).set(false, world.server);
 		ServerPlayer player = world.player(x, z);
 		player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(500);
 		player.setHealth(500);
