@@ -26,6 +26,7 @@ public class MinecraftServer {
 	private final PlayerList playerList = new PlayerList(this);
 	private final RecipeManager recipeManager = new RecipeManager(ModLoader.get().dataPacks());
 	private final ServerAdvancementManager advancements = new ServerAdvancementManager(ModLoader.get().dataPacks());
+	private final net.minecraft.world.level.storage.WorldData worldData = new net.minecraft.world.level.storage.WorldData();
 	private int tickCount;
 
 	public MinecraftServer(RegistryAccess registryAccess) {
@@ -65,6 +66,10 @@ public class MinecraftServer {
 
 	public Iterable<ServerLevel> getAllLevels() {
 		return levels.values();
+	}
+
+	public net.minecraft.world.level.storage.WorldData getWorldData() {
+		return worldData;
 	}
 
 	public PlayerList getPlayerList() {

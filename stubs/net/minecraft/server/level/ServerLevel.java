@@ -35,6 +35,49 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return out;
 	}
 
+	private final java.util.Set<net.minecraft.world.level.ChunkPos> forcedChunks = new java.util.LinkedHashSet<>();
+	private net.minecraft.world.level.dimension.end.EndDragonFight dragonFight;
+
+	/** Keeps a chunk loaded (ticking) with no player near; returns whether that changed anything. */
+	public boolean setChunkForced(int x, int z, boolean forced) {
+		net.minecraft.world.level.ChunkPos pos = new net.minecraft.world.level.ChunkPos(x, z);
+		return forced ? forcedChunks.add(pos) : forcedChunks.remove(pos);
+	}
+
+	public java.util.Set<net.minecraft.world.level.ChunkPos> getForcedChunks() {
+		return java.util.Set.copyOf(forcedChunks);
+	}
+
+	/** The End's dragon fight, made from the saved fight data; other dimensions have none. */
+	public net.minecraft.world.level.dimension.end.EndDragonFight getDragonFight() {
+		if (dragonFight == null && dimension() == END)
+			dragonFight = new net.minecraft.world.level.dimension.end.EndDragonFight(server.getWorldData().endDragonFightData());
+		return dragonFight;
+	}
+
+	/** Adds an entity and lets it and the level's players see each other (tracking range is not kept). */
+	@Override
+	public boolean addFreshEntity(Entity entity) {
+		if (!super.addFreshEntity(entity))
+			return false;
+		for (Entity other : getAllEntities())
+			if (other != entity && entity instanceof ServerPlayer player)
+				other.startSeenByPlayer(player);
+			else if (other != entity && other instanceof ServerPlayer player)
+				entity.startSeenByPlayer(player);
+		return true;
+	}
+
+	@Override
+	public void removeEntity(Entity entity) {
+		super.removeEntity(entity);
+		for (Entity other : getAllEntities())
+			if (entity instanceof ServerPlayer player)
+				other.stopSeenByPlayer(player);
+			else if (other instanceof ServerPlayer player)
+				entity.stopSeenByPlayer(player);
+	}
+
 	public Entity getEntity(UUID uuid) {
 		return getEntityByUUID(uuid);
 	}

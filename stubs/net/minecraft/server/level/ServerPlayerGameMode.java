@@ -48,6 +48,14 @@ public class ServerPlayerGameMode {
 		return result.getResult();
 	}
 
+	/** A right click on a block with the item in a hand, as the host runs it: NeoForge's event first, then the item's useOn. */
+	public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+		var event = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit));
+		if (event.isCanceled())
+			return event.getCancellationResult();
+		return player.getItemInHand(hand).useOn(new net.minecraft.world.item.context.UseOnContext(player, hand, hit));
+	}
+
 	/** Breaks a block as a player would: the break event may cancel it; otherwise the block is removed. */
 	public boolean destroyBlock(BlockPos pos) {
 		ServerLevel level = player.serverLevel();

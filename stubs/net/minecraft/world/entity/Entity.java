@@ -626,6 +626,13 @@ public abstract class Entity {
 		remove(RemovalReason.KILLED);
 	}
 
+	/** Told by the server level when a player starts or stops seeing (tracking) this entity. */
+	public void startSeenByPlayer(net.minecraft.server.level.ServerPlayer player) {
+	}
+
+	public void stopSeenByPlayer(net.minecraft.server.level.ServerPlayer player) {
+	}
+
 	/** Called by the level once the entity is in it (NeoForge's onAddedToLevel). */
 	public void onAddedToLevel() {
 	}

@@ -58,6 +58,10 @@ public class Item implements ItemLike {
 		return InteractionResultHolder.pass(player.getItemInHand(hand));
 	}
 
+	public net.minecraft.world.InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
+		return net.minecraft.world.InteractionResult.PASS;
+	}
+
 	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
 		return stack;
 	}

@@ -66,6 +66,8 @@ public class Items {
 			for (String piece : new String[] { "helmet", "chestplate", "leggings", "boots" })
 				plain(material + "_" + piece, 1);
 	}
+	public static final Item WRITTEN_BOOK = register("written_book", new Item(new Item.Properties().stacksTo(16)));
+	public static final Item END_CRYSTAL = register("end_crystal", new EndCrystalItem(new Item.Properties()));
 
 	private static Item registerBlock(Block block) {
 		return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties()));

@@ -147,6 +147,16 @@ public abstract class Level implements LevelAccessor {
 		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
 	}
 
+	/** Breaks a block; with drop, its item falls where it stood. */
+	public boolean destroyBlock(BlockPos pos, boolean drop) {
+		BlockState state = getBlockState(pos);
+		if (state.isAir())
+			return false;
+		if (drop && !isClientSide && state.getBlock().asItem() != net.minecraft.world.item.Items.AIR)
+			addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new net.minecraft.world.item.ItemStack(state.getBlock())));
+		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+	}
+
 	public boolean isEmptyBlock(BlockPos pos) {
 		return getBlockState(pos).isAir();
 	}
@@ -187,6 +197,10 @@ public abstract class Level implements LevelAccessor {
 							out.add(new AABB(p));
 		}
 		return out;
+	}
+
+	public Iterable<AABB> getBlockCollisions(Entity entity, AABB box) {
+		return getBlockCollisions(box);
 	}
 
 	public boolean noCollision(AABB box) {

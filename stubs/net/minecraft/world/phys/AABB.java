@@ -62,6 +62,14 @@ public class AABB {
 				dy > 0 ? maxY + dy : maxY, dz > 0 ? maxZ + dz : maxZ);
 	}
 
+	public AABB setMinY(double y) {
+		return new AABB(minX, y, minZ, maxX, maxY, maxZ);
+	}
+
+	public AABB setMaxY(double y) {
+		return new AABB(minX, minY, minZ, maxX, y, maxZ);
+	}
+
 	public boolean intersects(AABB o) {
 		return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
 	}

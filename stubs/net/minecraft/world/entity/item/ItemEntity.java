@@ -13,6 +13,7 @@ public class ItemEntity extends Entity {
 	private ItemStack item = ItemStack.EMPTY;
 	private int age;
 	private int pickupDelay;
+	private java.util.UUID thrower;
 
 	public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
 		super(type, level);
@@ -32,12 +33,16 @@ public class ItemEntity extends Entity {
 	protected void readAdditionalSaveData(CompoundTag tag) {
 		age = tag.getInt("Age");
 		pickupDelay = tag.getInt("PickupDelay");
+		if (tag.hasUUID("Thrower"))
+			thrower = tag.getUUID("Thrower");
 	}
 
 	@Override
 	protected void addAdditionalSaveData(CompoundTag tag) {
 		tag.putInt("Age", age);
 		tag.putInt("PickupDelay", pickupDelay);
+		if (thrower != null)
+			tag.putUUID("Thrower", thrower);
 	}
 
 	public ItemStack getItem() {
@@ -46,6 +51,15 @@ public class ItemEntity extends Entity {
 
 	public void setItem(ItemStack stack) {
 		item = stack;
+	}
+
+	public void setThrower(Entity entity) {
+		thrower = entity.getUUID();
+	}
+
+	/** The thrower, while it is in this level. */
+	public Entity getOwner() {
+		return thrower == null ? null : level().getEntityByUUID(thrower);
 	}
 
 	public void setDefaultPickUpDelay() {

@@ -138,6 +138,19 @@ public abstract class Player extends LivingEntity {
 		return name;
 	}
 
+	/** Throws a stack from the eyes along the look, as the drop key does; with ownership the item remembers its thrower. */
+	public net.minecraft.world.entity.item.ItemEntity drop(ItemStack stack, boolean throwRandomly, boolean retainOwnership) {
+		if (stack.isEmpty())
+			return null;
+		var item = new net.minecraft.world.entity.item.ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+		item.setPickUpDelay(40);
+		if (retainOwnership)
+			item.setThrower(this);
+		item.setDeltaMovement(getLookAngle().scale(0.3));
+		level().addFreshEntity(item);
+		return item;
+	}
+
 	public void displayClientMessage(Component message, boolean actionBar) {
 	}
 

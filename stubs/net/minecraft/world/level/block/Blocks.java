@@ -11,6 +11,10 @@ public class Blocks {
 	public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
 	public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.of().strength(5.0F, 6.0F)));
 	public static final Block OAK_LEAVES = register("oak_leaves", new Block(BlockBehaviour.Properties.of().strength(0.2F)));
+	public static final Block BEDROCK = register("bedrock", new Block(BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F)));
+	public static final Block END_PORTAL = register("end_portal", new Block(BlockBehaviour.Properties.of().noCollission().strength(-1.0F, 3600000.0F)));
+	public static final Block WALL_TORCH = register("wall_torch", new WallTorchBlock(BlockBehaviour.Properties.of().noCollission()));
+	public static final Block DRAGON_EGG = register("dragon_egg", new Block(BlockBehaviour.Properties.of().strength(3.0F, 9.0F)));
 
 	private static Block register(String name, Block block) {
 		BuiltInRegistries.BLOCK.registerMapping(ResourceKey.create(BuiltInRegistries.BLOCK.key(), ResourceLocation.withDefaultNamespace(name)), block);

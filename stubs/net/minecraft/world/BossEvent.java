@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's BossEvent: a boss bar's name, colour, style, progress and screen darkening.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class BossEvent {
+	protected Component name;
+	protected float progress = 1.0F;
+	protected BossBarColor color;
+	protected BossBarOverlay overlay;
+	protected boolean darkenScreen;
+
+	public BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+		this.name = name;
+		this.color = color;
+		this.overlay = overlay;
+	}
+
+	public Component getName() {
+		return name;
+	}
+
+	public float getProgress() {
+		return progress;
+	}
+
+	public void setProgress(float progress) {
+		this.progress = progress;
+	}
+
+	public BossBarColor getColor() {
+		return color;
+	}
+
+	public boolean shouldDarkenScreen() {
+		return darkenScreen;
+	}
+
+	public BossEvent setDarkenScreen(boolean darkenScreen) {
+		this.darkenScreen = darkenScreen;
+		return this;
+	}
+
+	public enum BossBarColor {
+		PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+	}
+
+	public enum BossBarOverlay {
+		PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
+	}
+}
