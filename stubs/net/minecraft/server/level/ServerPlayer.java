@@ -28,6 +28,11 @@ public class ServerPlayer extends Player {
 		return advancements;
 	}
 
+	/** A sound only this player hears; recorded on its level. */
+	public void playNotifySound(net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+		serverLevel().recorded.add("sound " + sound.getLocation() + " to " + getScoreboardName());
+	}
+
 	public boolean setGameMode(GameType type) {
 		return gameMode.changeGameModeForPlayer(type);
 	}

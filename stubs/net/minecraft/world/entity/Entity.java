@@ -48,14 +48,14 @@ public abstract class Entity {
 	private int remainingFireTicks;
 	private int ticksFrozen;
 	public int invulnerableTime;
-	private boolean invulnerable, noGravity, silent, shiftKeyDown, sprinting, invisible, glowing;
+	private boolean invulnerable, noGravity, silent, shiftKeyDown, sprinting, invisible, glowing, swimming;
 	private RemovalReason removalReason;
 	private Component customName;
 
 	public Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
-		this.dimensions = type.getDimensions();
+		this.dimensions = getDefaultDimensions(Pose.STANDING);
 		SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
 		defineSynchedData(builder);
 		this.entityData = builder.build();
@@ -303,6 +303,10 @@ public abstract class Entity {
 		return dimensions.height();
 	}
 
+	public EntityDimensions getDefaultDimensions(Pose pose) {
+		return type.getDimensions();
+	}
+
 	public EntityDimensions getDimensions(Pose pose) {
 		return dimensions;
 	}
@@ -368,6 +372,11 @@ public abstract class Entity {
 	}
 
 	protected void checkFallDamage(float distance) {
+		causeFallDamage(distance, 1.0F, damageSources().fall());
+	}
+
+	public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
+		return false;
 	}
 
 	private static double clipAxis(AABB b, AABB box, double d, int axis) {
@@ -472,6 +481,33 @@ public abstract class Entity {
 
 	public boolean isPickable() {
 		return false;
+	}
+
+	public boolean isSwimming() {
+		return swimming;
+	}
+
+	public void setSwimming(boolean swimming) {
+		this.swimming = swimming;
+	}
+
+	/** Riding is not kept by the stand-in: nothing is ever a passenger. */
+	public boolean startRiding(Entity vehicle, boolean force) {
+		return false;
+	}
+
+	public boolean isPassenger() {
+		return false;
+	}
+
+	/** Pushes this entity and the other apart, as two overlapping entities do. */
+	public void push(Entity other) {
+		double dx = getX() - other.getX(), dz = getZ() - other.getZ();
+		double d = Math.max(Math.abs(dx), Math.abs(dz));
+		if (d >= 0.01) {
+			d = Math.sqrt(d);
+			push(dx / d / d * 0.05, 0.0, dz / d / d * 0.05);
+		}
 	}
 
 	public boolean isPushable() {

@@ -11,6 +11,7 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
@@ -49,6 +50,8 @@ public abstract class LivingEntity extends Entity {
 	public float yBodyRot, yHeadRot;
 	public float yBodyRotO, yHeadRotO;
 	public final WalkAnimationState walkAnimation = new WalkAnimationState();
+	/** Ticks left in which a death still counts as a player kill (loot and experience). */
+	public int lastHurtByPlayerTime;
 	private float speed;
 	protected boolean jumping;
 	/** Gliding with an elytra; ends on landing. */
@@ -435,6 +438,11 @@ public abstract class LivingEntity extends Entity {
 		}
 		if (source.getEntity() instanceof LivingEntity attacker)
 			setLastHurtByMob(attacker);
+		if (source.getEntity() instanceof net.minecraft.world.entity.player.Player)
+			lastHurtByPlayerTime = 100;
+		SoundEvent hurtSound = fresh && !isDeadOrDying() ? getHurtSound(source) : null;
+		if (hurtSound != null)
+			level().playSound(null, getX(), getY(), getZ(), hurtSound, net.minecraft.sounds.SoundSource.HOSTILE, 1.0F, 1.0F);
 		if (fresh && source.getDirectEntity() != null && source.getSourcePosition() != null) {
 			Vec3 from = source.getSourcePosition();
 			knockback(0.4, from.x - getX(), from.z - getZ());
@@ -484,10 +492,23 @@ public abstract class LivingEntity extends Entity {
 			killer.awardKillScore(this, deathScore, source);
 		if (killer != null)
 			killer.killedEntity((net.minecraft.server.level.ServerLevel) level(), this);
-		dropAllDeathLoot(source);
+		if (level() instanceof net.minecraft.server.level.ServerLevel serverLevel)
+			dropAllDeathLoot(serverLevel, source);
+		SoundEvent deathSound = getDeathSound();
+		if (deathSound != null)
+			level().playSound(null, getX(), getY(), getZ(), deathSound, net.minecraft.sounds.SoundSource.HOSTILE, 1.0F, 1.0F);
 	}
 
-	protected void dropAllDeathLoot(DamageSource source) {
+	protected void dropAllDeathLoot(net.minecraft.server.level.ServerLevel level, DamageSource source) {
+		dropExperience(source.getEntity());
+	}
+
+	protected SoundEvent getHurtSound(DamageSource source) {
+		return null;
+	}
+
+	protected SoundEvent getDeathSound() {
+		return null;
 	}
 
 	/** Experience orbs are not kept by the stand-in; the drop is recorded on the level. */
@@ -514,6 +535,8 @@ public abstract class LivingEntity extends Entity {
 
 	@Override
 	public void baseTick() {
+		if (lastHurtByPlayerTime > 0)
+			lastHurtByPlayerTime--;
 		super.baseTick();
 		yBodyRotO = yBodyRot;
 		yHeadRotO = yHeadRot;
@@ -549,6 +572,8 @@ public abstract class LivingEntity extends Entity {
 		travel(new Vec3(xxa, yya, zza));
 		if (fallFlying && onGround())
 			fallFlying = false;
+		if (!level().isClientSide())
+			pushEntities();
 	}
 
 	/** Input along the facing direction at the entity's speed, then gravity, collision and friction. */
@@ -568,9 +593,18 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	@Override
-	protected void checkFallDamage(float distance) {
-		int damage = Mth.ceil(distance - getAttributeValue(Attributes.SAFE_FALL_DISTANCE));
-		if (damage > 0)
-			hurt(damageSources().fall(), damage);
+	public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+		int damage = Mth.ceil((distance - getAttributeValue(Attributes.SAFE_FALL_DISTANCE)) * multiplier);
+		return damage > 0 && hurt(source, damage);
+	}
+
+	/** Pushes the pushable entities it overlaps, as vanilla does each tick. */
+	protected void pushEntities() {
+		for (Entity other : level().getEntities(this, getBoundingBox(), Entity::isPushable))
+			doPush(other);
+	}
+
+	protected void doPush(Entity entity) {
+		entity.push(this);
 	}
 }

@@ -135,8 +135,8 @@ public abstract class Mob extends LivingEntity {
 
 	/** Each equipped stack drops by its slot's chance. */
 	@Override
-	protected void dropAllDeathLoot(net.minecraft.world.damagesource.DamageSource source) {
-		super.dropAllDeathLoot(source);
+	protected void dropAllDeathLoot(net.minecraft.server.level.ServerLevel serverLevel, net.minecraft.world.damagesource.DamageSource source) {
+		super.dropAllDeathLoot(serverLevel, source);
 		for (EquipmentSlot slot : EquipmentSlot.values()) {
 			ItemStack stack = getItemBySlot(slot);
 			float chance = slot.getType() == EquipmentSlot.Type.HAND ? handDropChances[slot.getIndex()] : slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR ? armorDropChances[slot.getIndex()] : 0;

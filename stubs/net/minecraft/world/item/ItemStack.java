@@ -179,6 +179,10 @@ public final class ItemStack {
 
 	/** Adds damage; at the maximum the stack breaks (count 0) and the owner is told. */
 	public void hurtAndBreak(int amount, LivingEntity owner, EquipmentSlot slot) {
+		hurtAndBreak(amount, null, owner, broken -> owner.onEquippedItemBroken(broken, slot));
+	}
+
+	public void hurtAndBreak(int amount, net.minecraft.server.level.ServerLevel level, LivingEntity owner, java.util.function.Consumer<Item> onBreak) {
 		if (!isDamageableItem() || owner instanceof Player p && p.getAbilities().instabuild)
 			return;
 		int damage = getDamageValue() + amount;
@@ -186,7 +190,7 @@ public final class ItemStack {
 		if (damage >= getMaxDamage()) {
 			Item broken = getItem();
 			shrink(1);
-			owner.onEquippedItemBroken(broken, slot);
+			onBreak.accept(broken);
 		}
 	}
 

@@ -1,6 +1,9 @@
 package net.mcreator.minecraftasylum.init;
 
+import net.mcreator.minecraftasylum.entity.BlackFlowerEntity;
+import net.mcreator.minecraftasylum.entity.RameeperEntity;
 import net.mcreator.minecraftasylum.entity.SCP2536Entity;
+import net.mcreator.minecraftasylum.entity.TheDarkChapterEntity;
 import net.mcreator.minecraftasylum.entity.ZombieVanguardEntity;
 import net.mcreator.minecraftasylum.entity.LaserEntity;
 import net.minecraft.core.registries.Registries;
@@ -27,6 +30,18 @@ public class MinecraftAsylumModEntities {
 					.sized(1.2f, 2.8f));
 	public static final DeferredHolder<EntityType<?>, EntityType<LaserEntity>> LASER = register("laser",
 			EntityType.Builder.<LaserEntity>of(LaserEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).fireImmune().sized(0.5f, 0.5f));
+	public static final DeferredHolder<EntityType<?>, EntityType<RameeperEntity>> RAMEEPER = register("rameeper",
+			EntityType.Builder.<RameeperEntity>of(RameeperEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(128).setUpdateInterval(3)
+
+					.sized(3f, 4.5f));
+	public static final DeferredHolder<EntityType<?>, EntityType<TheDarkChapterEntity>> THE_DARK_CHAPTER = register("the_dark_chapter",
+			EntityType.Builder.<TheDarkChapterEntity>of(TheDarkChapterEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(128).setUpdateInterval(3).fireImmune()
+
+					.sized(0.6f, 2.8f));
+	public static final DeferredHolder<EntityType<?>, EntityType<BlackFlowerEntity>> BLACK_FLOWER = register("black_flower",
+			EntityType.Builder.<BlackFlowerEntity>of(BlackFlowerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
+
+					.sized(0.8f, 1.2f));
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {
@@ -37,11 +52,16 @@ public class MinecraftAsylumModEntities {
 	public static void init(RegisterSpawnPlacementsEvent event) {
 		ZombieVanguardEntity.init(event);
 		SCP2536Entity.init(event);
+		RameeperEntity.init(event);
+		TheDarkChapterEntity.init(event);
 	}
 
 	@SubscribeEvent
 	public static void registerAttributes(EntityAttributeCreationEvent event) {
 		event.put(ZOMBIE_VANGUARD.get(), ZombieVanguardEntity.createAttributes().build());
 		event.put(SCP_2536.get(), SCP2536Entity.createAttributes().build());
+		event.put(RAMEEPER.get(), RameeperEntity.createAttributes().build());
+		event.put(THE_DARK_CHAPTER.get(), TheDarkChapterEntity.createAttributes().build());
+		event.put(BLACK_FLOWER.get(), BlackFlowerEntity.createAttributes().build());
 	}
 }
