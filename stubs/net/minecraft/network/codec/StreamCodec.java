@@ -23,6 +23,11 @@ public interface StreamCodec<B, V> {
 		};
 	}
 
+	/** A value of one field: the field is written with its codec and read back into the factory. */
+	static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1, Function<T1, C> factory) {
+		return of((buffer, value) -> codec1.encode(buffer, getter1.apply(value)), buffer -> factory.apply(codec1.decode(buffer)));
+	}
+
 	/** Writes nothing and reads the one value; encoding another value is an error. */
 	static <B, V> StreamCodec<B, V> unit(V value) {
 		return new StreamCodec<>() {

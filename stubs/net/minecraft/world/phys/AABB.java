@@ -66,10 +66,6 @@ public class AABB {
 		return new AABB(minX, y, minZ, maxX, maxY, maxZ);
 	}
 
-	public AABB setMaxY(double y) {
-		return new AABB(minX, minY, minZ, maxX, y, maxZ);
-	}
-
 	public boolean intersects(AABB o) {
 		return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
 	}
