@@ -3,6 +3,7 @@ package net.mcreator.minecraftasylum;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.objectweb.asm.ClassReader;
@@ -20,7 +21,9 @@ import net.mcreator.minecraftasylum.client.renderer.WhitePureArmorRenderer;
 import net.mcreator.minecraftasylum.client.renderer.WhitePureEyltraArmorRenderer;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
 import net.mcreator.minecraftasylum.item.WhitePureEyltraItem;
+import net.mcreator.minecraftasylum.item.UltraGenSurvivingFlashlightItem;
 import net.mcreator.minecraftasylum.item.WhitePureItem;
+import net.mcreator.minecraftasylum.item.model.UltraGenSurvivingFlashlightItemModel;
 import net.mcreator.minecraftasylum.item.renderer.LostTechFlashlightItemRenderer;
 import net.mcreator.minecraftasylum.item.renderer.UltraGenSurvivingFlashlightItemRenderer;
 import net.mcreator.minecraftasylum.mixin.AntiWaterPushMixin;
@@ -31,6 +34,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,6 +45,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.ClientHooks;
+import software.bernie.geckolib.cache.GeckoLibCache;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.cache.object.GeoBone;
 
 class WhitePureArmorTest {
 	static ItemStack withData(ItemStack stack, String key, String value) {
@@ -151,5 +158,45 @@ class WhitePureArmorTest {
 		assertEquals("minecraft_asylum:textures/item/white_armor_broken.png", renderer.getTextureLocation(item).toString());
 		CustomData.set(DataComponents.CUSTOM_DATA, chest, new CompoundTag());
 		assertEquals("minecraft_asylum:textures/item/white_armor.png", renderer.getTextureLocation(item).toString());
+	}
+
+	@Test
+	void armourBonesFollowTheWearersPoseInEverySlotAndFlashlightModelsFindTheirBakedGeometry() {
+		TestWorld world = new TestWorld();
+		LocalPlayer local = new LocalPlayer(new ClientLevel(world.server, Level.OVERWORLD), "Poser");
+		GeoBone head = new GeoBone(null, "bipedHead"), leg = new GeoBone(null, "armorRightLeg"), boot = new GeoBone(null, "armorRightBoot");
+		ResourceLocation geo = ResourceLocation.parse("minecraft_asylum:geo/white_pure.geo.json");
+		GeckoLibCache.getBakedModels().put(geo, new BakedGeoModel(List.of(head, leg, boot)));
+		try {
+			HumanoidModel<?> base = new HumanoidModel<>(Minecraft.getInstance().getEntityModels().bakeLayer(ModelLayers.PLAYER));
+			base.rightLeg.x = -1.9F;
+			base.rightLeg.y = 12.0F;
+			base.rightLeg.xRot = 0.5F;
+			base.head.y = 1.0F;
+			ItemStack legs = new ItemStack(MinecraftAsylumModItems.WHITE_PURE_LEGGINGS.get());
+			WhitePureArmorRenderer renderer = (WhitePureArmorRenderer) ClientHooks.ARMOR_RENDERERS.get(legs.getItem());
+			renderer.prepForRender(local, legs, EquipmentSlot.LEGS, base);
+			renderer.renderToBuffer(new PoseStack(), null, 0, 0, 0xFFFFFFFF);
+			assertEquals(0.1F, leg.getPosX(), 1e-6);
+			assertEquals(0.0F, leg.getPosY(), 1e-6);
+			assertEquals(-0.5F, boot.getRotX(), 1e-6);
+			assertEquals(0.1F, boot.getPosX(), 1e-6);
+			assertEquals(-1.0F, head.getPosY(), 1e-6);
+			assertFalse(head.isHidden(), "no bone is hidden by slot");
+		} finally {
+			GeckoLibCache.getBakedModels().remove(geo);
+		}
+
+		var model = (UltraGenSurvivingFlashlightItemModel) ((UltraGenSurvivingFlashlightItemRenderer) ClientHooks.ITEM_RENDERERS
+				.get(MinecraftAsylumModItems.ULTRA_GEN_SURVIVING_FLASHLIGHT.get())).getGeoModel();
+		var item = (UltraGenSurvivingFlashlightItem) MinecraftAsylumModItems.ULTRA_GEN_SURVIVING_FLASHLIGHT.get();
+		assertEquals("minecraft_asylum:geo/flashlight_item.geo.json", model.getModelResource(item).toString());
+		ResourceLocation entityGeo = ResourceLocation.parse("minecraft_asylum:geo/entity/flashlight_item.geo.json");
+		GeckoLibCache.getBakedModels().put(entityGeo, new BakedGeoModel(List.of()));
+		try {
+			assertEquals(entityGeo, model.getModelResource(item));
+		} finally {
+			GeckoLibCache.getBakedModels().remove(entityGeo);
+		}
 	}
 }
