@@ -4,12 +4,10 @@ package net.minecraft.world;
 import net.minecraft.util.Mth;
 
 public class DifficultyInstance {
-	private final Difficulty base;
 	private final float effectiveDifficulty;
 
 	/** Regional difficulty as the game documents it: 0 on peaceful; else a base of 0.75 plus day, chunk and moon factors, scaled by the difficulty. */
 	public DifficultyInstance(Difficulty base, long levelTime, long chunkInhabitedTime, float moonBrightness) {
-		this.base = base;
 		if (base == Difficulty.PEACEFUL) {
 			effectiveDifficulty = 0.0F;
 			return;
@@ -21,14 +19,6 @@ public class DifficultyInstance {
 		if (base == Difficulty.EASY)
 			chunk *= 0.5F;
 		effectiveDifficulty = base.getId() * (0.75F + day + chunk);
-	}
-
-	public Difficulty getDifficulty() {
-		return base;
-	}
-
-	public float getEffectiveDifficulty() {
-		return effectiveDifficulty;
 	}
 
 	/** The clamped regional difficulty: 0 below 2, 1 above 4, linear between. */

@@ -27,10 +27,6 @@ public class Explosion {
 		this.breaksBlocks = breaksBlocks;
 	}
 
-	public Entity getDirectSourceEntity() {
-		return source;
-	}
-
 	public Vec3 center() {
 		return new Vec3(x, y, z);
 	}

@@ -7,6 +7,7 @@ import java.util.stream.LongStream;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.minecraftasylum.client.renderer.SCP2536Renderer;
 import net.mcreator.minecraftasylum.entity.SCP2536Entity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.core.component.DataComponents;
@@ -23,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.client.ClientHooks;
 
 class Scp2536Test {
 	static int count(ServerPlayer player, Item item) {
@@ -37,6 +39,7 @@ class Scp2536Test {
 	@Test
 	void job31GiftsByNeedTheFifthIsTheBundleThenItRefusesAndLeaves() {
 		TestWorld world = new TestWorld();
+		assertInstanceOf(SCP2536Renderer.class, ClientHooks.RENDERERS.get(MinecraftAsylumModEntities.SCP_2536.get()));
 		SCP2536Entity tree = tree(world);
 		ServerPlayer player = world.player(0.5, 0.5);
 		world.tick(30);

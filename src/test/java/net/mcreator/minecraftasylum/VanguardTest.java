@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.minecraftasylum.client.renderer.ZombieVanguardRenderer;
 import net.mcreator.minecraftasylum.entity.ZombieVanguardEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,6 +20,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.ClientHooks;
 
 class VanguardTest {
 	/** A noon world (no SCP-2536 dawn, no natural regeneration) with a sturdy survival player standing at (x, z). */
@@ -63,6 +65,7 @@ class VanguardTest {
 	@Test
 	void job28VanguardChargesRalliesSlashesAndSlams() {
 		TestWorld world = new TestWorld();
+		assertInstanceOf(ZombieVanguardRenderer.class, ClientHooks.RENDERERS.get(MinecraftAsylumModEntities.ZOMBIE_VANGUARD.get()));
 		ServerPlayer player = sturdyPlayer(world, 0.5, 3.5);
 		Zombie zombie = world.spawn(EntityType.ZOMBIE, 10.5, 0.5);
 		ZombieVanguardEntity vanguard = vanguard(world, 0.5, 0.5);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Potions: the vanilla potions this mod names (instant effects are not stood in, so they carry none).
+// Stand-in for Minecraft's Potions: the vanilla potions this mod names.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.core.Holder;

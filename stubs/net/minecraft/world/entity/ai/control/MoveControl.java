@@ -22,14 +22,6 @@ public class MoveControl {
 		hasWanted = true;
 	}
 
-	public boolean hasWanted() {
-		return hasWanted;
-	}
-
-	public double getSpeedModifier() {
-		return speedModifier;
-	}
-
 	/** A wish lasts one tick: without a new one the mob stops walking. */
 	public void tick() {
 		double dx = wantedX - mob.getX(), dz = wantedZ - mob.getZ();

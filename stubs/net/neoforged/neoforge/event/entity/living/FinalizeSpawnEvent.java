@@ -12,7 +12,6 @@ public class FinalizeSpawnEvent extends EntityEvent {
 	private final ServerLevelAccessor level;
 	private final DifficultyInstance difficulty;
 	private final MobSpawnType spawnType;
-	private final SpawnGroupData spawnData;
 	private boolean spawnCancelled;
 
 	public FinalizeSpawnEvent(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData spawnData) {
@@ -20,7 +19,6 @@ public class FinalizeSpawnEvent extends EntityEvent {
 		this.level = level;
 		this.difficulty = difficulty;
 		this.spawnType = spawnType;
-		this.spawnData = spawnData;
 	}
 
 	@Override
@@ -38,10 +36,6 @@ public class FinalizeSpawnEvent extends EntityEvent {
 
 	public MobSpawnType getSpawnType() {
 		return spawnType;
-	}
-
-	public SpawnGroupData getSpawnData() {
-		return spawnData;
 	}
 
 	/** The mob is then neither finalized nor added to the level. */
