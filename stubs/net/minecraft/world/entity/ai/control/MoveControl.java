@@ -22,6 +22,10 @@ public class MoveControl {
 		hasWanted = true;
 	}
 
+	public boolean hasWanted() {
+		return hasWanted;
+	}
+
 	/** A wish lasts one tick: without a new one the mob stops walking. */
 	public void tick() {
 		double dx = wantedX - mob.getX(), dz = wantedZ - mob.getZ();
