@@ -8,6 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModMobEffects;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -16,6 +17,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -168,6 +171,16 @@ class FlashlightTest {
 		assertSame(other, zombie.getLastHurtByMob());
 		assertTrue(done(other, "demon_survivor_2"));
 		assertFalse(done(other, "demon_survivor"));
+	}
+
+	@Test
+	void theFlashEffectOnAPlayerGrantsFlashbangAhhhh() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = player(world, "Flashed");
+		player.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 40));
+		assertFalse(done(player, "flashbang_ahhhh"));
+		player.addEffect(new MobEffectInstance(MinecraftAsylumModMobEffects.FLASH, 40));
+		assertTrue(done(player, "flashbang_ahhhh"));
 	}
 
 	@Test
