@@ -87,6 +87,49 @@ public class Item implements ItemLike {
 	public interface TooltipContext {
 	}
 
+	public boolean isFoil(ItemStack stack) {
+		return stack.isEnchanted();
+	}
+
+	public boolean hasCraftingRemainingItem(ItemStack stack) {
+		return false;
+	}
+
+	public ItemStack getCraftingRemainingItem(ItemStack stack) {
+		return ItemStack.EMPTY;
+	}
+
+	public boolean isCorrectToolForDrops(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+		return false;
+	}
+
+	public float getDestroySpeed(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+		return 1.0F;
+	}
+
+	public int getEnchantmentValue() {
+		return 0;
+	}
+
+	/** The durability bar under the stack in the GUI: shown while damaged, its width (of 13) and colour by what is left. */
+	public boolean isBarVisible(ItemStack stack) {
+		return stack.isDamaged();
+	}
+
+	public int getBarWidth(ItemStack stack) {
+		return Math.round(13.0F - stack.getDamageValue() * 13.0F / stack.getMaxDamage());
+	}
+
+	public int getBarColor(ItemStack stack) {
+		float left = Math.max(0.0F, 1.0F - (float) stack.getDamageValue() / stack.getMaxDamage());
+		return (Math.round(255 * (1 - left)) << 16) | (Math.round(255 * left) << 8);
+	}
+
+	/** Whether the held-item view plays the re-equip animation when the stack in hand changes. */
+	public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+		return slotChanged || !ItemStack.isSameItemSameComponents(oldStack, newStack);
+	}
+
 	@Override
 	public String toString() {
 		return String.valueOf(BuiltInRegistries.ITEM.getKey(this));

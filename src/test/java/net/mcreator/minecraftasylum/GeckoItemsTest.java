@@ -2,19 +2,39 @@ package net.mcreator.minecraftasylum;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
 import net.mcreator.minecraftasylum.item.renderer.ManaShieldItemRenderer;
 import net.mcreator.minecraftasylum.item.renderer.PinkCandy330ItemRenderer;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.energy.IEnergyStorage;
+import net.neoforged.neoforge.registries.DeferredItem;
 
 /** Jobs 21 and 22: the unbreakable swords and the mana shield's energy; the GeckoLib items' renderers. */
 class GeckoItemsTest {
+	@Test
+	void swordsLoseTheirMaxDamageAndNeverWear() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = world.player(0.5, 0.5);
+		for (DeferredItem<Item> sword : List.of(MinecraftAsylumModItems.TRAUMATIZED_SWORD, MinecraftAsylumModItems.CRYSTALIZED_SWORD, MinecraftAsylumModItems.STONED_SWORD)) {
+			ItemStack stack = new ItemStack(sword.get());
+			assertFalse(stack.has(DataComponents.MAX_DAMAGE), sword.getId().toString());
+			stack.hurtAndBreak(100, player, EquipmentSlot.MAINHAND);
+			assertEquals(1, stack.getCount());
+			assertEquals(0, stack.getDamageValue());
+		}
+	}
+
 	@Test
 	void manaShieldStoresEnergyOnItsStack() {
 		new TestWorld();
