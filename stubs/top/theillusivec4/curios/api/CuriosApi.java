@@ -25,10 +25,14 @@ public final class CuriosApi {
 	private CuriosApi() {
 	}
 
-	/** Players have curio slots (one per slot the data packs name); other entities none. */
+	/** Players have curio slots (one per slot the data packs name); other entities none. A client's player sees its server player's (as synced). */
 	public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
 		if (!(entity instanceof Player))
 			return Optional.empty();
+		if (entity.level().isClientSide()) {
+			Player server = entity.level().getServer().getPlayerList().getPlayer(entity.getUUID());
+			return server == null ? Optional.empty() : getCuriosInventory(server);
+		}
 		return Optional.of(INVENTORIES.computeIfAbsent(entity, ICuriosItemHandler::new));
 	}
 }

@@ -118,6 +118,9 @@ class DashTest {
 		world.tick(50);
 		assertEquals(5, charges(player));
 		assertEquals(4, DashNetwork.clientCharges);
+		assertTrue(wear(player, "charm", new ItemStack(MinecraftAsylumModItems.DASH_POKER.get())));
+		world.tick(2);
+		assertEquals(5, DashNetwork.clientCharges);
 	}
 
 	/** Job 13. */
@@ -148,6 +151,15 @@ class DashTest {
 		world.tick(1);
 		assertEquals(5.6, player.getX(), 1e-4);
 		assertEquals(12.5F, inPath.getHealth(), 1e-4);
+
+		// the worn Dash Poker unlocks the key too
+		player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+		client.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		assertTrue(wear(player, "charm", new ItemStack(MinecraftAsylumModItems.DASH_POKER.get())));
+		player.moveTo(0.5, 64, 0.5);
+		DashClientEvents.DASH_KEY.click();
+		world.tick(1);
+		assertEquals(5.6, player.getX(), 1e-4);
 
 		// no charge, no dash: the client sends nothing and the server refuses
 		player.getPersistentData().putInt("DashCharges", 0);
