@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -18,5 +19,7 @@ public class Bootstrap {
 		done = true;
 		Object[] touched = { Blocks.AIR, Items.AIR, Attributes.ARMOR, MobEffects.REGENERATION, DataComponents.CUSTOM_DATA, EntityType.PLAYER,
 				DefaultAttributes.hasSupplier(EntityType.PLAYER) };
+		// vanilla sounds are registered before mods look them up by id
+		Object sounds = SoundEvents.PLAYER_HURT_FREEZE;
 	}
 }

@@ -31,6 +31,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.neoforged.fml.ModList;
 
 public class DataPacks {
 	/** Every data/ file on the classpath roots, by its path below data/ (e.g. "ns/damage_type/x.json"). */
@@ -103,6 +104,9 @@ public class DataPacks {
 		Registry<DamageType> damageTypes = new Registry<>(Registries.DAMAGE_TYPE, null);
 		for (ResourceKey<DamageType> key : DamageTypes.ALL)
 			damageTypes.registerMapping(key, new DamageType(key.location().getPath()));
+		// Iron's Spells ships its ice_magic damage type when it is loaded
+		if (ModList.get().isLoaded("irons_spellbooks"))
+			damageTypes.registerMapping(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "ice_magic")), new DamageType("ice_magic"));
 		list("damage_type").forEach((id, json) -> damageTypes.registerMapping(ResourceKey.create(Registries.DAMAGE_TYPE, id),
 				new DamageType(json.get("message_id").getAsString(), json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.1F)));
 		access.add(damageTypes);

@@ -6,7 +6,10 @@ import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -20,6 +23,7 @@ public class MobEffect {
 	private final MobEffectCategory category;
 	private final int color;
 	private final Map<Holder<Attribute>, Template> attributeModifiers = new LinkedHashMap<>();
+	private SoundEvent soundOnAdded;
 
 	protected MobEffect(MobEffectCategory category, int color) {
 		this.category = category;
@@ -62,7 +66,21 @@ public class MobEffect {
 	public void onEffectStarted(LivingEntity entity, int amplifier) {
 	}
 
+	/** Plays the sound given by withSoundOnAdded, if any. */
 	public void onEffectAdded(LivingEntity entity, int amplifier) {
+		if (soundOnAdded != null)
+			entity.level().playSound(null, entity.getX(), entity.getY(), entity.getZ(), soundOnAdded, SoundSource.NEUTRAL, 1.0F, 1.0F);
+	}
+
+	public MobEffect withSoundOnAdded(SoundEvent sound) {
+		soundOnAdded = sound;
+		return this;
+	}
+
+	/** "effect.<namespace>.<path>" of its registry id. */
+	public String getDescriptionId() {
+		ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this);
+		return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
 	}
 
 	public ParticleOptions createParticleOptions(MobEffectInstance instance) {

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -397,6 +398,12 @@ public abstract class LivingEntity extends Entity {
 	public void stopUsingItem() {
 		useItem = ItemStack.EMPTY;
 		useItemRemaining = 0;
+	}
+
+	/** Finishing a food: one is used up. */
+	public ItemStack eat(Level level, ItemStack food, FoodProperties properties) {
+		food.consume(1, this);
+		return food;
 	}
 
 	// --- damage and death ---

@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
@@ -54,8 +55,16 @@ public class Item implements ItemLike {
 		return new ItemStack(this);
 	}
 
+	/** A food starts being eaten if the player can eat it; other items pass. */
 	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-		return InteractionResultHolder.pass(player.getItemInHand(hand));
+		ItemStack stack = player.getItemInHand(hand);
+		FoodProperties food = stack.get(DataComponents.FOOD);
+		if (food == null)
+			return InteractionResultHolder.pass(stack);
+		if (!player.canEat(food.canAlwaysEat()))
+			return InteractionResultHolder.fail(stack);
+		player.startUsingItem(hand);
+		return InteractionResultHolder.consume(stack);
 	}
 
 	public net.minecraft.world.InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
@@ -63,11 +72,13 @@ public class Item implements ItemLike {
 	}
 
 	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-		return stack;
+		FoodProperties food = stack.get(DataComponents.FOOD);
+		return food != null ? entity.eat(level, stack, food) : stack;
 	}
 
 	public int getUseDuration(ItemStack stack, LivingEntity entity) {
-		return 0;
+		FoodProperties food = stack.get(DataComponents.FOOD);
+		return food != null ? food.eatDurationTicks() : 0;
 	}
 
 	public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
@@ -170,6 +181,10 @@ public class Item implements ItemLike {
 
 		public Properties attributes(ItemAttributeModifiers modifiers) {
 			return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
+		}
+
+		public Properties food(FoodProperties food) {
+			return component(DataComponents.FOOD, food);
 		}
 
 	}

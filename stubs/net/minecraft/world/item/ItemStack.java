@@ -194,6 +194,12 @@ public final class ItemStack {
 		}
 	}
 
+	/** Uses up items, unless the entity is a player with infinite materials. */
+	public void consume(int n, LivingEntity entity) {
+		if (!(entity instanceof Player p && p.getAbilities().instabuild))
+			shrink(n);
+	}
+
 	// --- enchantments and modifiers ---
 
 	public int getEnchantmentLevel(Holder<Enchantment> enchantment) {

@@ -1,6 +1,7 @@
 package net.mcreator.minecraftasylum.init;
 
 import net.mcreator.minecraftasylum.item.AchievementItemItem;
+import net.mcreator.minecraftasylum.item.BlackPetalItem;
 import net.mcreator.minecraftasylum.item.ArrowtankItem;
 import net.mcreator.minecraftasylum.item.BlessingsOfTheSageItem;
 import net.mcreator.minecraftasylum.item.BraceletOfMemoriesItem;
@@ -69,6 +70,7 @@ public class MinecraftAsylumModItems {
 	public static final DeferredItem<Item> TOTEM_OF_LIGHTNING = REGISTRY.register("totem_of_lightning", TotemOfLightningItem::new);
 	public static final DeferredItem<Item> CRYSTALIZED_SWORD = REGISTRY.register("crystalized_sword", CrystalizedSwordItem::new);
 	public static final DeferredItem<Item> STONED_SWORD = REGISTRY.register("stoned_sword", StonedSwordItem::new);
+	public static final DeferredItem<Item> BLACK_PETAL = REGISTRY.register("black_petal", BlackPetalItem::new);
 	public static final DeferredItem<Item> FL_1 = block(MinecraftAsylumModBlocks.FL_1);
 	public static final DeferredItem<Item> FL_2 = block(MinecraftAsylumModBlocks.FL_2);
 	public static final DeferredItem<Item> FL_3 = block(MinecraftAsylumModBlocks.FL_3);
