@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.minecraftasylum.client.particle.IceCubeParticle;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModMobEffects;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModParticleTypes;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -15,13 +21,102 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.ClientHooks;
 
 class EffectsTest {
 	private static final double E = 1e-9;
+	private static final Holder<MobEffect> FREEZING = MinecraftAsylumModMobEffects.FREEZING;
+	/** A boss as a data pack would tag it: a 100-health zombie type in c:bosses. */
+	private static final EntityType<Zombie> BOSS = bossType();
+
+	private static EntityType<Zombie> bossType() {
+		ResourceLocation id = ResourceLocation.fromNamespaceAndPath("asylum_test", "frost_giant");
+		EntityType<Zombie> type = Registry.register(BuiltInRegistries.ENTITY_TYPE, id, EntityType.Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).build("frost_giant"));
+		DefaultAttributes.put(type, Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, 100).build());
+		BuiltInRegistries.ENTITY_TYPE.bindTag(TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.parse("c:bosses")), id);
+		return type;
+	}
+
+	private static int level(LivingEntity entity) {
+		MobEffectInstance freezing = entity.getEffect(FREEZING);
+		return freezing == null ? 0 : freezing.getAmplifier() + 1;
+	}
+
+	@Test
+	void freezingStacksThawsByFireAndTimeAndShattersOnce() {
+		TestWorld world = new TestWorld();
+		Zombie zombie = world.spawn(EntityType.ZOMBIE, 0.5, 0.5);
+		zombie.addEffect(new MobEffectInstance(FREEZING, 100, 29));
+		zombie.addEffect(new MobEffectInstance(FREEZING, 60, 19));
+		world.tick(1);
+		assertEquals(50, level(zombie));
+		assertEquals(100, zombie.getEffect(FREEZING).getDuration());
+		assertEquals(0.23 * (1 - 0.002 * 50), zombie.getAttributeValue(Attributes.MOVEMENT_SPEED), E);
+
+		zombie.igniteForSeconds(5);
+		world.tick(1);
+		assertEquals(12, level(zombie));
+		assertFalse(zombie.isOnFire());
+		assertEquals(0.23 * (1 - 0.002 * 12), zombie.getAttributeValue(Attributes.MOVEMENT_SPEED), E);
+		// the first duration runs out, then one level goes every 19 ticks (20-tick renewals cut at 2)
+		world.tick(98);
+		assertEquals(12, level(zombie));
+		world.tick(1);
+		assertEquals(11, level(zombie));
+		world.tick(19);
+		assertEquals(10, level(zombie));
+		assertEquals(0.23 * (1 - 0.002 * 10), zombie.getAttributeValue(Attributes.MOVEMENT_SPEED), E);
+
+		// 60 + 40 levels shatter: half the max health (armour 0 here, so the hit is exact), then Fragile and no more freezing
+		Zombie frozen = world.spawn(EntityType.ZOMBIE, 2.5, 0.5);
+		frozen.getAttribute(Attributes.ARMOR).setBaseValue(0);
+		LivingEntity boss = world.spawn(BOSS, 4.5, 0.5);
+		for (LivingEntity e : new LivingEntity[] { frozen, boss }) {
+			e.addEffect(new MobEffectInstance(FREEZING, 200, 59));
+			e.addEffect(new MobEffectInstance(FREEZING, 200, 39));
+		}
+		world.tick(1);
+		assertEquals(100, level(frozen));
+		world.tick(1);
+		assertEquals(10.0F, frozen.getHealth());
+		assertEquals(80.0F, boss.getHealth());
+		assertEquals(0, level(frozen));
+		assertEquals(600, frozen.getEffect(MinecraftAsylumModMobEffects.FRAGILE).getDuration());
+		world.tick(40);
+		assertEquals(10.0F, frozen.getHealth());
+		assertEquals(0.23, frozen.getAttributeValue(Attributes.MOVEMENT_SPEED) / 0.7, E);
+	}
+
+	@Test
+	void freezingEndsByFireUnder39LevelsGivesWayToFragileAndExpiresFromLevelOne() {
+		TestWorld world = new TestWorld();
+		Zombie burning = world.spawn(EntityType.ZOMBIE, 0.5, 0.5), fragile = world.spawn(EntityType.ZOMBIE, 2.5, 0.5), slight = world.spawn(EntityType.ZOMBIE, 4.5, 0.5);
+		burning.addEffect(new MobEffectInstance(FREEZING, 100, 37));
+		burning.igniteForSeconds(5);
+		fragile.addEffect(new MobEffectInstance(MinecraftAsylumModMobEffects.FRAGILE, 100));
+		fragile.addEffect(new MobEffectInstance(FREEZING, 100, 9));
+		slight.addEffect(new MobEffectInstance(FREEZING, 10, 1));
+		world.tick(1);
+		assertEquals(0, level(burning));
+		assertFalse(burning.isOnFire());
+		assertEquals(0, level(fragile));
+		world.tick(8);
+		assertEquals(1, level(slight));
+		world.tick(19);
+		assertEquals(1, level(slight));
+		world.tick(1);
+		assertEquals(0, level(slight));
+		assertTrue(slight.getAttribute(Attributes.MOVEMENT_SPEED).getModifiers().isEmpty());
+		assertInstanceOf(IceCubeParticle.IceCubeParticleProvider.class, ClientHooks.PARTICLE_PROVIDERS.get(MinecraftAsylumModParticleTypes.ICE_CUBE.get()));
+	}
 
 	/** Applies an effect for 20 ticks, checks each attribute's value during it, and its base after. */
 	private static void holdsWhileItLasts(TestWorld world, LivingEntity entity, Holder<MobEffect> effect, Object... attributeAndValue) {

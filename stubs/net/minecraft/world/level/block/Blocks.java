@@ -15,6 +15,7 @@ public class Blocks {
 	public static final Block END_PORTAL = register("end_portal", new Block(BlockBehaviour.Properties.of().noCollission().strength(-1.0F, 3600000.0F)));
 	public static final Block WALL_TORCH = register("wall_torch", new WallTorchBlock(BlockBehaviour.Properties.of().noCollission()));
 	public static final Block DRAGON_EGG = register("dragon_egg", new Block(BlockBehaviour.Properties.of().strength(3.0F, 9.0F)));
+	public static final Block ICE = register("ice", new Block(BlockBehaviour.Properties.of().strength(0.5F)));
 
 	private static Block register(String name, Block block) {
 		BuiltInRegistries.BLOCK.registerMapping(ResourceKey.create(BuiltInRegistries.BLOCK.key(), ResourceLocation.withDefaultNamespace(name)), block);
