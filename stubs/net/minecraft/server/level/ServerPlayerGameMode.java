@@ -66,13 +66,4 @@ public class ServerPlayerGameMode {
 			return false;
 		return level.removeBlock(pos, false);
 	}
-
-	/** A right click with an item in the air: the item's use; its resulting stack goes into the hand. */
-	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-		InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);
-		ItemStack out = result.getObject();
-		if (out != stack)
-			player.setItemInHand(hand, out);
-		return result.getResult();
-	}
 }

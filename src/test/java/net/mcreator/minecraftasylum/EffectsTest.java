@@ -130,7 +130,9 @@ class EffectsTest {
 			assertTrue(entity.getAttribute((Holder<Attribute>) attributeAndValue[i]).getModifiers().isEmpty(), effect.getRegisteredName());
 	}
 
-	private static float hitFor(ServerPlayer player, LivingEntity target) {
+	/** A fully charged hit: the attack strength refills first. */
+	private static float hitFor(TestWorld world, ServerPlayer player, LivingEntity target) {
+		world.tick(10);
 		float before = target.getHealth();
 		player.attack(target);
 		return before - target.getHealth();
@@ -152,9 +154,9 @@ class EffectsTest {
 		assertEquals(0.1, player.getAttributeValue(Attributes.MOVEMENT_SPEED), E);
 
 		player.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(8);
-		float plain = hitFor(player, world.spawn(EntityType.ZOMBIE, 2.5, 0.5));
+		float plain = hitFor(world, player, world.spawn(EntityType.ZOMBIE, 2.5, 0.5));
 		player.addEffect(new MobEffectInstance(MinecraftAsylumModMobEffects.SIGHT_BROKEN, 100));
-		assertEquals(plain / 2, hitFor(player, world.spawn(EntityType.ZOMBIE, 3.5, 0.5)), 1e-5);
+		assertEquals(plain / 2, hitFor(world, player, world.spawn(EntityType.ZOMBIE, 3.5, 0.5)), 1e-5);
 	}
 
 	@Test
@@ -165,7 +167,7 @@ class EffectsTest {
 		Zombie fragile = world.spawn(EntityType.ZOMBIE, 3.5, 0.5);
 		fragile.addEffect(new MobEffectInstance(MinecraftAsylumModMobEffects.FRAGILE, 100));
 		// Fragile lowers the zombie's armour 2 to 1.3 (counted as 1), which stops 1 x 0.2 / 25 of the 8; what is left counts x1.25
-		assertEquals(8.0F * (1 - 0.2F / 25) * 1.25F, hitFor(player, fragile), 1e-5);
+		assertEquals(8.0F * (1 - 0.2F / 25) * 1.25F, hitFor(world, player, fragile), 1e-5);
 
 		Zombie zombie = world.spawn(EntityType.ZOMBIE, 4.5, 0.5);
 		player.addEffect(new MobEffectInstance(MinecraftAsylumModMobEffects.SIGHT_BROKEN, 100));
