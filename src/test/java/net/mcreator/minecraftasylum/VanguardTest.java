@@ -152,4 +152,18 @@ class VanguardTest {
 		world.tick(20);
 		assertTrue(villager.distanceTo(vanguard) > 8, "villager at " + villager.distanceTo(vanguard));
 	}
+
+	@Test
+	void withoutATargetItCallsOverAtMostThreeIdleZombies() {
+		TestWorld world = new TestWorld();
+		world.level.setDayTime(6000);
+		ZombieVanguardEntity vanguard = vanguard(world, -10.5, -10.5);
+		List<Zombie> zombies = new ArrayList<>();
+		for (double[] at : new double[][] { { 10.5, -10.5 }, { 10.5, 10.5 }, { -10.5, 10.5 }, { 0.5, 10.5 } })
+			zombies.add(world.spawn(EntityType.ZOMBIE, at[0], at[1]));
+		world.tick(80);
+		for (int i = 0; i < 3; i++)
+			assertTrue(zombies.get(i).distanceTo(vanguard) < 10, "zombie " + i + " at " + zombies.get(i).distanceTo(vanguard));
+		assertEquals(new Vec3(0.5, 64, 10.5), zombies.get(3).position());
+	}
 }
