@@ -23,6 +23,16 @@ public class PlayerList {
 		return out;
 	}
 
+	/** A dead player comes back as a new player object in the overworld; the old one's data is offered by PlayerEvent.Clone. */
+	public ServerPlayer respawn(ServerPlayer player, boolean fromEndFight) {
+		ServerPlayer fresh = new ServerPlayer(server, server.overworld(), player.getScoreboardName());
+		net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone(fresh, player, !fromEndFight));
+		player.discard();
+		fresh.moveTo(player.getX(), player.getY(), player.getZ());
+		server.overworld().addNewPlayer(fresh);
+		return fresh;
+	}
+
 	public ServerPlayer getPlayer(UUID uuid) {
 		return getPlayers().stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
 	}

@@ -65,6 +65,11 @@ public class EntityType<T extends Entity> {
 		return dimensions.height();
 	}
 
+	/** As an entity-type test, the host answers Entity for every type (not the class the type creates). */
+	public Class<? extends Entity> getBaseClass() {
+		return Entity.class;
+	}
+
 	public MobCategory getCategory() {
 		return category;
 	}

@@ -430,7 +430,7 @@ public abstract class LivingEntity extends Entity {
 			return false;
 		amount = incoming.getAmount();
 		boolean fresh = true;
-		if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) {
+		if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY) && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
 			if (amount <= lastHurt)
 				return false;
 			actuallyHurt(source, amount - lastHurt);

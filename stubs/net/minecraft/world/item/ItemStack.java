@@ -219,11 +219,12 @@ public final class ItemStack {
 		return isEnchanted();
 	}
 
-	/** The item's attribute modifiers that apply in a slot. */
+	/** The item's attribute modifiers that apply in a slot (as NeoForge collects them: ItemAttributeModifierEvent may add some). */
 	public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
 		if (isEmpty())
 			return;
-		for (ItemAttributeModifiers.Entry e : getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).modifiers())
+		ItemAttributeModifiers modifiers = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
+		for (ItemAttributeModifiers.Entry e : net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.ItemAttributeModifierEvent(this, modifiers)).build().modifiers())
 			if (e.slot().test(slot))
 				action.accept(e.attribute(), e.modifier());
 	}

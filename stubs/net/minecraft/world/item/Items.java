@@ -31,6 +31,7 @@ public class Items {
 	public static final Item NETHERITE_INGOT = plain("netherite_ingot", 64);
 	public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = plain("netherite_upgrade_smithing_template", 64);
 	public static final Item ARROW = plain("arrow", 64);
+	public static final Item STICK = plain("stick", 64);
 	public static final Item SHIELD = register("shield", new ShieldItem(new Item.Properties().durability(336)));
 	public static final Item TOTEM_OF_UNDYING = plain("totem_of_undying", 1);
 	public static final Item WOODEN_SWORD = plain("wooden_sword", 1);

@@ -13,4 +13,24 @@ public abstract class PlayerEvent extends LivingEvent {
 	public Player getEntity() {
 		return (Player) super.getEntity();
 	}
+
+	/** A new player object replaces the old one, on respawn after death or on return from the End. */
+	public static class Clone extends PlayerEvent {
+		private final Player original;
+		private final boolean wasDeath;
+
+		public Clone(Player player, Player oldPlayer, boolean wasDeath) {
+			super(player);
+			this.original = oldPlayer;
+			this.wasDeath = wasDeath;
+		}
+
+		public Player getOriginal() {
+			return original;
+		}
+
+		public boolean isWasDeath() {
+			return wasDeath;
+		}
+	}
 }
