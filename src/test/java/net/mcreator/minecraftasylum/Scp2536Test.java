@@ -133,4 +133,16 @@ class Scp2536Test {
 		assertEquals(0, upgraded.getDamageValue());
 		assertEquals(2, upgraded.getEnchantmentLevel(world.level.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.SHARPNESS)));
 	}
+
+	@Test
+	void untouchedItLeavesAfterFifteenMinutes() {
+		TestWorld world = new TestWorld();
+		SCP2536Entity tree = tree(world);
+		world.tick(60 + 17999);
+		assertEquals(1, tree.getEntityData().get(SCP2536Entity.STATE));
+		world.tick(1);
+		assertEquals(2, tree.getEntityData().get(SCP2536Entity.STATE));
+		world.tick(60);
+		assertTrue(tree.isRemoved());
+	}
 }
