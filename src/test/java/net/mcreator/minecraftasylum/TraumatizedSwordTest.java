@@ -11,6 +11,7 @@ import net.mcreator.minecraftasylum.client.renderer.LaserRenderer;
 import net.mcreator.minecraftasylum.entity.LaserEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModMobEffects;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -110,6 +111,7 @@ class TraumatizedSwordTest {
 		player.releaseUsingItem();
 		assertEquals(95.0F, zombie.getHealth(), 1e-4);
 		assertEquals("minecraft_asylum.panic", HITS.get(HITS.size() - 1));
+		assertTrue(zombie.hasEffect(MinecraftAsylumModMobEffects.SIGHT_BROKEN));
 		assertTrue(player.getCooldowns().isOnCooldown(sword));
 	}
 
