@@ -7,6 +7,9 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 import net.mcreator.minecraftasylum.client.DashClientEvents;
 import net.mcreator.minecraftasylum.client.DashShieldLayer;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModAttributes;
@@ -286,7 +289,22 @@ class DashTest {
 		assertInstanceOf(SteelWingItemRenderer.class, ClientHooks.ITEM_RENDERERS.get(MinecraftAsylumModItems.STEEL_WINGS.get()));
 		assertInstanceOf(ArrowtankItemRenderer.class, ClientHooks.ITEM_RENDERERS.get(MinecraftAsylumModItems.ARROWTANK.get()));
 		assertInstanceOf(TowerShieldItemRenderer.class, ClientHooks.ITEM_RENDERERS.get(MinecraftAsylumModItems.TOWER_SHIELD.get()));
-		world.tick(1);
+
+		// the shield pose: the held animation plays on the client's player while the shield is in the main hand
+		ResourceLocation held = ResourceLocation.fromNamespaceAndPath("minecraft_asylum", "dash_shield.held");
+		PlayerAnimationRegistry.getAnimations().put(held, new KeyframeAnimation(20, true));
+		try {
+			world.player(0.5, 0.5);
+			LocalPlayer client = connect(world);
+			client.setItemInHand(InteractionHand.MAIN_HAND, shield());
+			world.tick(1);
+			assertTrue(PlayerAnimationAccess.getPlayerAnimLayer(client).isActive());
+			client.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+			world.tick(1);
+			assertFalse(PlayerAnimationAccess.getPlayerAnimLayer(client).isActive());
+		} finally {
+			PlayerAnimationRegistry.getAnimations().remove(held);
+		}
 	}
 
 	@Test
