@@ -14,6 +14,7 @@ import net.mcreator.minecraftasylum.client.DashClientEvents;
 import net.mcreator.minecraftasylum.client.DashShieldLayer;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModAttributes;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModMobEffects;
 import net.mcreator.minecraftasylum.item.DashLogic;
 import net.mcreator.minecraftasylum.item.renderer.ArrowtankItemRenderer;
 import net.mcreator.minecraftasylum.item.renderer.SteelWingItemRenderer;
@@ -105,6 +106,7 @@ class DashTest {
 		assertEquals(5, charges(player));
 		assertEquals(5, DashNetwork.clientCharges);
 		assertEquals(5, DashNetwork.clientMaxCharges);
+		assertTrue(player.hasEffect(MinecraftAsylumModMobEffects.HEAVY_WEIGHT_DASH_SHIELD));
 
 		player.getPersistentData().putInt("DashCharges", 3);
 		world.tick(49); // dash_cooldown 2.5 s = 50 ticks
@@ -121,6 +123,7 @@ class DashTest {
 		world.tick(50);
 		assertEquals(5, charges(player));
 		assertEquals(4, DashNetwork.clientCharges);
+		assertFalse(player.hasEffect(MinecraftAsylumModMobEffects.HEAVY_WEIGHT_DASH_SHIELD));
 		assertTrue(wear(player, "charm", new ItemStack(MinecraftAsylumModItems.DASH_POKER.get())));
 		world.tick(2);
 		assertEquals(5, DashNetwork.clientCharges);
