@@ -22,6 +22,7 @@ public class MinecraftServer {
 	private final DamageSources damageSources;
 	private final GameRules gameRules = new GameRules();
 	private net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
+	private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
 	private final RecipeManager recipeManager = new RecipeManager(ModLoader.get().dataPacks());
@@ -54,6 +55,10 @@ public class MinecraftServer {
 
 	public void setDifficulty(net.minecraft.world.Difficulty difficulty, boolean forced) {
 		this.difficulty = difficulty;
+	}
+
+	public net.minecraft.world.scores.Scoreboard getScoreboard() {
+		return scoreboard;
 	}
 
 	public ServerLevel overworld() {

@@ -519,7 +519,16 @@ public abstract class Entity {
 	}
 
 	public boolean isAlliedTo(Entity other) {
-		return false;
+		return getTeam() != null && getTeam() == other.getTeam();
+	}
+
+	/** The scoreboard name's team, as the /team command set it. */
+	public net.minecraft.world.scores.PlayerTeam getTeam() {
+		return level.getScoreboard() == null ? null : level.getScoreboard().getPlayersTeam(getScoreboardName());
+	}
+
+	public String getScoreboardName() {
+		return getStringUUID();
 	}
 
 	public boolean fireImmune() {

@@ -29,6 +29,7 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<Goat> GOAT = register("goat", Builder.<Goat>of(Goat::new, MobCategory.CREATURE).sized(0.9F, 1.3F));
 	public static final EntityType<Display.ItemDisplay> ITEM_DISPLAY = register("item_display", Builder.<Display.ItemDisplay>of(Display.ItemDisplay::new, MobCategory.MISC).sized(0.0F, 0.0F));
 	public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EndCrystal> END_CRYSTAL = register("end_crystal", Builder.<net.minecraft.world.entity.boss.enderdragon.EndCrystal>of(net.minecraft.world.entity.boss.enderdragon.EndCrystal::new, MobCategory.MISC).sized(2.0F, 2.0F));
+	public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD = register("area_effect_cloud", Builder.<AreaEffectCloud>of(AreaEffectCloud::new, MobCategory.MISC).fireImmune().sized(6.0F, 0.5F));
 
 	private final EntityFactory<T> factory;
 	private final MobCategory category;

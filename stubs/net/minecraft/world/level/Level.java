@@ -95,6 +95,10 @@ public abstract class Level implements LevelAccessor {
 		return server.getRecipeManager();
 	}
 
+	public net.minecraft.world.scores.Scoreboard getScoreboard() {
+		return server == null ? null : server.getScoreboard();
+	}
+
 	public long getGameTime() {
 		return gameTime;
 	}

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import net.mcreator.minecraftasylum.init.IronsSpellIntegration;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModAttributes;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModBlocks;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
@@ -16,6 +17,7 @@ import net.mcreator.minecraftasylum.init.MinecraftAsylumModParticleTypes;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModSounds;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -33,6 +35,8 @@ public class MinecraftAsylumMod {
 		MinecraftAsylumModMobEffects.REGISTRY.register(modEventBus);
 		MinecraftAsylumModParticleTypes.REGISTRY.register(modEventBus);
 		MinecraftAsylumModAttributes.REGISTRY.register(modEventBus);
+		if (ModList.get().isLoaded("irons_spellbooks"))
+			IronsSpellIntegration.init(modEventBus);
 	}
 
 	private static final Collection<Map.Entry<Runnable, Integer>> workQueue = new ConcurrentLinkedQueue<>();

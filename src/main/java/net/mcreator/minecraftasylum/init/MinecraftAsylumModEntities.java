@@ -6,6 +6,8 @@ import net.mcreator.minecraftasylum.entity.SCP2536Entity;
 import net.mcreator.minecraftasylum.entity.TheDarkChapterEntity;
 import net.mcreator.minecraftasylum.entity.ZombieVanguardEntity;
 import net.mcreator.minecraftasylum.entity.LaserEntity;
+import net.mcreator.minecraftasylum.entity.SnowglobeShieldEntity;
+import net.mcreator.minecraftasylum.entity.WallOfIceEntity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -42,6 +44,14 @@ public class MinecraftAsylumModEntities {
 			EntityType.Builder.<BlackFlowerEntity>of(BlackFlowerEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
 
 					.sized(0.8f, 1.2f));
+	public static final DeferredHolder<EntityType<?>, EntityType<WallOfIceEntity>> WALL_OF_ICE = register("wall_of_ice",
+			EntityType.Builder.<WallOfIceEntity>of(WallOfIceEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
+
+					.sized(3f, 3f));
+	public static final DeferredHolder<EntityType<?>, EntityType<SnowglobeShieldEntity>> SNOWGLOBE_SHIELD = register("snowglobe_shield",
+			EntityType.Builder.<SnowglobeShieldEntity>of(SnowglobeShieldEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(1)
+
+					.sized(0.5f, 0.5f));
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {
@@ -63,5 +73,6 @@ public class MinecraftAsylumModEntities {
 		event.put(RAMEEPER.get(), RameeperEntity.createAttributes().build());
 		event.put(THE_DARK_CHAPTER.get(), TheDarkChapterEntity.createAttributes().build());
 		event.put(BLACK_FLOWER.get(), BlackFlowerEntity.createAttributes().build());
+		event.put(WALL_OF_ICE.get(), WallOfIceEntity.createAttributes().build());
 	}
 }

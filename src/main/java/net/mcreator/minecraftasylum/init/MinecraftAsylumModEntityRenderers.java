@@ -6,6 +6,8 @@ import net.mcreator.minecraftasylum.client.renderer.RameeperRenderer;
 import net.mcreator.minecraftasylum.client.renderer.SCP2536Renderer;
 import net.mcreator.minecraftasylum.client.renderer.TheDarkChapterRenderer;
 import net.mcreator.minecraftasylum.client.renderer.ZombieVanguardRenderer;
+import net.mcreator.minecraftasylum.client.renderer.SnowglobeShieldRenderer;
+import net.mcreator.minecraftasylum.client.renderer.WallOfIceRenderer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -21,5 +23,7 @@ public class MinecraftAsylumModEntityRenderers {
 		event.registerEntityRenderer(MinecraftAsylumModEntities.RAMEEPER.get(), RameeperRenderer::new);
 		event.registerEntityRenderer(MinecraftAsylumModEntities.THE_DARK_CHAPTER.get(), TheDarkChapterRenderer::new);
 		event.registerEntityRenderer(MinecraftAsylumModEntities.BLACK_FLOWER.get(), BlackFlowerRenderer::new);
+		event.registerEntityRenderer(MinecraftAsylumModEntities.WALL_OF_ICE.get(), WallOfIceRenderer::new);
+		event.registerEntityRenderer(MinecraftAsylumModEntities.SNOWGLOBE_SHIELD.get(), SnowglobeShieldRenderer::new);
 	}
 }
