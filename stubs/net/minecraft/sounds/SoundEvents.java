@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
 	public static final SoundEvent AMETHYST_BLOCK_STEP = register("block.amethyst_block.step");
+	public static final SoundEvent ANVIL_LAND = register("block.anvil.land");
 	public static final SoundEvent CREEPER_PRIMED = register("entity.creeper.primed");
 	public static final SoundEvent CROSSBOW_SHOOT = register("item.crossbow.shoot");
 	public static final SoundEvent ENDER_DRAGON_FLAP = register("entity.ender_dragon.flap");
@@ -16,7 +17,9 @@ public class SoundEvents {
 	public static final SoundEvent GLASS_BREAK = register("block.glass.break");
 	public static final SoundEvent LIGHTNING_BOLT_IMPACT = register("entity.lightning_bolt.impact");
 	public static final SoundEvent MACE_SMASH_GROUND = register("item.mace.smash_ground");
+	public static final SoundEvent NETHERITE_BLOCK_BREAK = register("block.netherite_block.break");
 	public static final SoundEvent PHANTOM_FLAP = register("entity.phantom.flap");
+	public static final SoundEvent PISTON_CONTRACT = register("block.piston.contract");
 	public static final SoundEvent PLAYER_ATTACK_CRIT = register("entity.player.attack.crit");
 	public static final SoundEvent PLAYER_ATTACK_KNOCKBACK = register("entity.player.attack.knockback");
 	public static final SoundEvent PLAYER_ATTACK_SWEEP = register("entity.player.attack.sweep");

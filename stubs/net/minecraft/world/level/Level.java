@@ -203,8 +203,8 @@ public abstract class Level implements LevelAccessor {
 		return out;
 	}
 
-	public Iterable<AABB> getBlockCollisions(Entity entity, AABB box) {
-		return getBlockCollisions(box);
+	public Iterable<net.minecraft.world.phys.shapes.VoxelShape> getBlockCollisions(Entity entity, AABB box) {
+		return getBlockCollisions(box).stream().map(net.minecraft.world.phys.shapes.VoxelShape::new).toList();
 	}
 
 	public boolean noCollision(AABB box) {

@@ -16,6 +16,7 @@ import net.mcreator.minecraftasylum.item.ShenxianzhuanItem;
 import net.mcreator.minecraftasylum.item.SteelWingItem;
 import net.mcreator.minecraftasylum.item.TowerShieldItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteSledgehammerItem;
+import net.mcreator.minecraftasylum.item.ExplodyniteSledgehammerAwakenedItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteSniperRifleItem;
 import net.mcreator.minecraftasylum.item.ManaShieldItem;
 import net.mcreator.minecraftasylum.item.PinkCandy330Item;
@@ -54,6 +55,7 @@ public class MinecraftAsylumModItems {
 	public static final DeferredItem<Item> MANA_SHIELD = REGISTRY.register("mana_shield", ManaShieldItem::new);
 	public static final DeferredItem<Item> PINK_CANDY_330 = REGISTRY.register("pink_candy_330", PinkCandy330Item::new);
 	public static final DeferredItem<Item> EXPLODYNITE_SLEDGEHAMMER = REGISTRY.register("explodynite_sledgehammer", ExplodyniteSledgehammerItem::new);
+	public static final DeferredItem<Item> EXPLODYNITE_SLEDGEHAMMER_AWAKENED = REGISTRY.register("explodynite_sledgehammer_awakened", ExplodyniteSledgehammerAwakenedItem::new);
 	public static final DeferredItem<Item> EXPLODYNITE_SNIPER_RIFLE = REGISTRY.register("explodynite_sniper_rifle", ExplodyniteSniperRifleItem::new);
 	public static final DeferredItem<Item> RUNNERS_GLOVE = REGISTRY.register("runners_glove", RunnersGloveItem::new);
 	public static final DeferredItem<Item> FLASHLIGHT = REGISTRY.register("flashlight", FlashlightItem::new);
