@@ -16,24 +16,8 @@ public abstract class BossEvent {
 		this.overlay = overlay;
 	}
 
-	public Component getName() {
-		return name;
-	}
-
-	public float getProgress() {
-		return progress;
-	}
-
 	public void setProgress(float progress) {
 		this.progress = progress;
-	}
-
-	public BossBarColor getColor() {
-		return color;
-	}
-
-	public boolean shouldDarkenScreen() {
-		return darkenScreen;
 	}
 
 	public BossEvent setDarkenScreen(boolean darkenScreen) {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ServerBossEvent: a boss bar and the players it is shown to.
 package net.minecraft.server.level;
 
-import java.util.Collection;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
@@ -22,9 +20,5 @@ public class ServerBossEvent extends BossEvent {
 
 	public void removePlayer(ServerPlayer player) {
 		players.remove(player);
-	}
-
-	public Collection<ServerPlayer> getPlayers() {
-		return List.copyOf(players);
 	}
 }

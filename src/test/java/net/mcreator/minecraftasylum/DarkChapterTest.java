@@ -227,4 +227,26 @@ class DarkChapterTest {
 		assertEquals(20, portalBlocks(end), "portal rebuilt");
 		assertTrue(end.getBlockState(new BlockPos(0, 67, 0)).is(Blocks.DRAGON_EGG));
 	}
+	@Test
+	void outsideTheFightItIsImmuneToFireAndBlastsHealsAloneAndLeavesNoSecondEgg() {
+		TestWorld world = new TestWorld();
+		ServerLevel end = endWithExitPortal(world);
+		BlockPos.betweenClosedStream(-3, 64, -3, 3, 64, 3).filter(p -> end.getBlockState(p).is(Blocks.END_PORTAL)).forEach(p -> end.removeBlock(p, false));
+		world.server.getWorldData().setEndDragonFightData(new EndDragonFight.Data(true, Optional.of(new BlockPos(0, 64, 0))));
+		TheDarkChapterEntity boss = MinecraftAsylumModEntities.THE_DARK_CHAPTER.get().create(end);
+		boss.moveTo(0.5, 68, 0.5);
+		boss.getEntityData().set(TheDarkChapterEntity.RETURN_TO_CENTER, true);
+		end.addFreshEntity(boss);
+		var sources = end.damageSources();
+		assertFalse(boss.hurt(sources.inFire(), 10.0F));
+		assertFalse(boss.hurt(sources.explosion(null, null), 10.0F));
+		boss.setHealth(100.0F);
+		world.tick(20);
+		assertEquals(300.0F, boss.getHealth(), "no player within 80 blocks: full heal");
+		assertTrue(boss.hurt(sources.fellOutOfWorld(), 1000.0F), "the void bypasses every rule");
+		world.tick(51);
+		assertTrue(boss.isRemoved());
+		assertEquals(20, portalBlocks(end));
+		assertTrue(end.getBlockState(new BlockPos(0, 67, 0)).isAir(), "a dragon was killed before: no egg");
+	}
 }
