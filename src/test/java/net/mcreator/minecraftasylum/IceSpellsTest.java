@@ -10,8 +10,10 @@ import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
+import net.mcreator.minecraftasylum.client.renderer.WallOfIceRenderer;
 import net.mcreator.minecraftasylum.entity.SnowglobeShieldEntity;
 import net.mcreator.minecraftasylum.entity.WallOfIceEntity;
+import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -25,6 +27,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.scores.PlayerTeam;
+import net.neoforged.neoforge.client.ClientHooks;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 /** The five ice spells, each cast by a player through the Iron's cast entry, the spell looked up by its id. */
 class IceSpellsTest {
@@ -91,6 +96,32 @@ class IceSpellsTest {
 		assertEquals(20, far.getHealth(), "outside the damage box");
 		assertSame(wall, far.getTarget(), "inside the taunt range");
 		assertEquals(100 - 72 - 24, MagicData.getPlayerMagicData(player).getMana());
+		WallOfIceRenderer renderer = (WallOfIceRenderer) ClientHooks.RENDERERS.get(MinecraftAsylumModEntities.WALL_OF_ICE.get());
+		assertEquals("minecraft_asylum:textures/entities/icewall.png", renderer.getTextureLocation(wall).toString());
+		assertEquals("minecraft_asylum:geo/icewall.geo.json", renderer.getGeoModel().getModelResource(wall).toString(), "flat model when none is baked");
+	}
+
+	/** Ice Wall is refused at a target above the ground; a wall kept out of the level costs no cooldown. */
+	@Test
+	void iceWallRefusalsAndAFailedSpawn() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = world.player(0.5, 0.5);
+		Zombie floating = zombie(world, 0.5, 4.5);
+		floating.moveTo(0.5, 66, 4.5);
+		player.setXRot(-19);
+		AbstractSpell iceWall = spell("ice_wall");
+		MagicData magic = MagicData.getPlayerMagicData(player);
+		assertFalse(iceWall.attemptInitiateCast(player, 1, CastSource.SPELLBOOK));
+		assertEquals(100, magic.getMana());
+		floating.discard();
+		NeoForge.EVENT_BUS.addListener(EntityJoinLevelEvent.class, event -> {
+			if (event.getLevel() == world.level && event.getEntity() instanceof WallOfIceEntity)
+				event.setCanceled(true);
+		});
+		assertTrue(iceWall.attemptInitiateCast(player, 1, CastSource.SPELLBOOK));
+		assertTrue(world.level.getEntitiesOfClass(WallOfIceEntity.class, new AABB(-12, 60, -12, 12, 70, 12)).isEmpty());
+		assertFalse(magic.getPlayerCooldowns().isOnCooldown(iceWall));
+		assertEquals(100 - 96, magic.getMana());
 	}
 
 	@Test
