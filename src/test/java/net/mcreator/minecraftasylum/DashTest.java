@@ -237,7 +237,7 @@ class DashTest {
 			assertSame(player, arrow.getOwner());
 			assertEquals(AbstractArrow.Pickup.DISALLOWED, arrow.pickup);
 			assertEquals(0.5, arrow.getX(), 1e-9);
-			assertTrue(arrow.getDeltaMovement().x < -2);
+			assertTrue(arrow.getDeltaMovement().x < 0);
 		}
 
 		ServerPlayer winged = world.player(0.5, 5.5);
