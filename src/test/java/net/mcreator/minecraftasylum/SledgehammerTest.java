@@ -5,7 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModItems;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,6 +23,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 /** Job 18: the awakened Explodynite Sledgehammer's charged dash. */
@@ -39,7 +48,7 @@ class SledgehammerTest {
 	}
 
 	private static int dashTicks(ServerPlayer player) {
-		return player.getMainHandItem().get(net.minecraft.core.component.DataComponents.CUSTOM_DATA).copyTag().getInt("DashTicks");
+		return player.getMainHandItem().get(DataComponents.CUSTOM_DATA).copyTag().getInt("DashTicks");
 	}
 
 	@Test
@@ -115,5 +124,28 @@ class SledgehammerTest {
 		assertTrue(zombie.isDeadOrDying());
 		assertTrue(player.getZ() < 16 && player.getDeltaMovement().z < 0);
 		assertTrue(world.level.recorded.contains("sound minecraft:block.netherite_block.break"));
+	}
+
+	@Test
+	void clientLoopsTheChargeSoundWhileTheDashRuns() {
+		ClientLevel level = new ClientLevel(world.server, Level.OVERWORLD);
+		LocalPlayer player = new LocalPlayer(level, "Local");
+		level.addFreshEntity(player);
+		ItemStack stack = new ItemStack(hammer);
+		CompoundTag tag = new CompoundTag();
+		tag.putInt("DashTicks", 30);
+		stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+		player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+		SoundManager sounds = Minecraft.getInstance().getSoundManager();
+		int before = sounds.getPlayedSounds().size();
+		level.tickEntities();
+		level.tickEntities();
+		assertEquals(before + 1, sounds.getPlayedSounds().size());
+		SoundInstance sound = sounds.getPlayedSounds().get(before);
+		assertEquals("minecraft_asylum:sledgechargesoundthis", sound.getLocation().toString());
+		assertTrue(sounds.isActive(sound));
+		stack.set(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
+		level.tickEntities();
+		assertFalse(sounds.isActive(sound));
 	}
 }
