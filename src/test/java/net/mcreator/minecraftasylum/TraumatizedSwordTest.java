@@ -146,4 +146,59 @@ class TraumatizedSwordTest {
 		world.tick(1);
 		assertTrue(markers.get(0).isRemoved());
 	}
+
+	@Test
+	void glidingStabAndShotgunAndHowSkillsAreRefused() {
+		TestWorld world = new TestWorld();
+		Item sword = MinecraftAsylumModItems.TRAUMATIZED_SWORD.get();
+		ServerPlayer player = holding(world, sword);
+		Zombie zombie = dummy(world, 0.5, 6.5);
+		player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(sword));
+		assertEquals(InteractionResult.PASS, player.gameMode.useItem(player, world.level, player.getOffhandItem(), InteractionHand.OFF_HAND));
+		use(player); // a plain charge released under 10 ticks does nothing
+		world.tick(9);
+		player.releaseUsingItem();
+		assertEquals(100.0F, zombie.getHealth());
+		assertFalse(player.getCooldowns().isOnCooldown(sword));
+
+		player.teleportTo(0.5, 64.6, 0.5); // eye level with the zombie's middle, gliding
+		player.startFallFlying();
+		assertEquals(InteractionResult.SUCCESS, use(player));
+		// stab: 12 as a player attack (halved by the split) and 12 as trauma, the split's 6 trauma a tick later
+		assertEquals(100 - 6 - 12, zombie.getHealth(), 1e-4);
+		assertEquals(1.3, player.getDeltaMovement().z, 0.1);
+		assertEquals(InteractionResult.PASS, use(player));
+		player.stopFallFlying();
+		player.setDeltaMovement(0, 0, 0);
+		world.tick(31);
+		assertEquals(100 - 6 - 12 - 6, zombie.getHealth(), 1e-4);
+
+		player.setDeltaMovement(0, 0, 0);
+		player.teleportTo(0.5, 63.4, 0.5); // eyes at the middle of the zombie 2 blocks ahead: the spread stays on it
+		zombie.teleportTo(0.5, 64, 2.5);
+		player.startFallFlying();
+		player.setShiftKeyDown(true);
+		use(player); // shotgun: 8 pellets of 1 panic each, recoil backwards
+		assertEquals(-2.0, player.getDeltaMovement().z, 0.1);
+		assertEquals(76 - 8, zombie.getHealth(), 1e-4);
+		assertTrue(player.getCooldowns().isOnCooldown(sword));
+
+		player.stopFallFlying();
+		player.setDeltaMovement(0, 0, 0);
+		player.teleportTo(0.5, 64, 0.5);
+		world.tick(100);
+		player.teleportTo(0.5, 70, 0.5);
+		world.tick(1);
+		use(player); // the slam is armed; using again cancels it with a short cooldown
+		world.tick(5);
+		assertEquals(InteractionResult.FAIL, use(player));
+		assertEquals(0, player.getPersistentData().getInt("AsylumGroundSlamTick"));
+		assertTrue(player.getCooldowns().isOnCooldown(sword));
+		world.tick(10);
+		use(player); // armed again, then the sword leaves the hand: cancelled
+		player.getInventory().selected = 1;
+		world.tick(1);
+		assertEquals(0, player.getPersistentData().getInt("AsylumGroundSlamTick"));
+		assertTrue(player.getCooldowns().isOnCooldown(sword));
+	}
 }
