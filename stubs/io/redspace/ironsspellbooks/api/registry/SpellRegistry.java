@@ -13,8 +13,10 @@ public class SpellRegistry {
 
 	static {
 		// Loading the registry stands for the Iron's mod loading: its registry joins the others
-		// before RegisterEvent fires, and its attributes go onto the living entity types.
+		// before RegisterEvent fires, its attributes go onto the living entity types
+		// and its item components join the component registry.
 		BuiltInRegistries.REGISTRIES.put(SPELL_REGISTRY_KEY, REGISTRY);
 		AttributeRegistry.addToEntityTypes();
+		io.redspace.ironsspellbooks.registries.ComponentRegistry.register();
 	}
 }

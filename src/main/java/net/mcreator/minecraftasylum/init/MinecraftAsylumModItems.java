@@ -10,7 +10,7 @@ import net.mcreator.minecraftasylum.item.DashShieldItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteIngotItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteOreItem;
 import net.mcreator.minecraftasylum.item.ExplodyniteShardItem;
-//TEMPimport net.mcreator.minecraftasylum.item.ThornRingItem;
+import net.mcreator.minecraftasylum.item.ThornRingItem;
 import net.mcreator.minecraftasylum.item.TraumatizedSwordItem;
 import net.mcreator.minecraftasylum.item.ShenxianzhuanItem;
 import net.mcreator.minecraftasylum.item.SteelWingItem;
@@ -44,7 +44,7 @@ public class MinecraftAsylumModItems {
 	public static final DeferredItem<Item> EXPLODYNITE_SHARD = REGISTRY.register("explodynite_shard", ExplodyniteShardItem::new);
 	public static final DeferredItem<Item> BLESSINGS_OF_THE_SAGE = REGISTRY.register("blessings_of_the_sage", BlessingsOfTheSageItem::new);
 	public static final DeferredItem<Item> TRAUMATIZED_SWORD = REGISTRY.register("traumatized_sword", TraumatizedSwordItem::new);
-//TEMP	public static final DeferredItem<Item> THORN_RING = REGISTRY.register("thorn_ring", ThornRingItem::new);
+	public static final DeferredItem<Item> THORN_RING = REGISTRY.register("thorn_ring", ThornRingItem::new);
 	public static final DeferredItem<Item> BRACELET_OF_MEMORIES = REGISTRY.register("bracelet_of_memories", BraceletOfMemoriesItem::new);
 	public static final DeferredItem<Item> SHENXIANZHUAN = REGISTRY.register("shenxianzhuan", ShenxianzhuanItem::new);
 	public static final DeferredItem<Item> DASH_SHIELD = REGISTRY.register("dash_shield", DashShieldItem::new);
