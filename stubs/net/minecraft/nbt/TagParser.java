@@ -10,10 +10,6 @@ public class TagParser {
 		this.reader = reader;
 	}
 
-	public static CompoundTag parseTag(String text) {
-		return new TagParser(new StringReader(text)).readStruct();
-	}
-
 	public Tag readValue() {
 		reader.skipWhitespace();
 		if (reader.peek() == '{')

@@ -126,4 +126,36 @@ class ThornRingTest {
 		assertTrue(SpellRegistry.REGISTRY.get(ResourceLocation.parse("minecraft_asylum:ice_shock")).attemptInitiateCast(player, 1, CastSource.SPELLBOOK));
 		assertEquals(100 - 64 / 2, magic.getMana(), 1e-4);
 	}
+
+	@Test
+	void ringWorksOnlyInTheOffHandAndItsLedgerOutlivesDeath() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = world.player(0.5, 0.5);
+		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MinecraftAsylumModItems.THORN_RING.get()));
+		world.tick(40);
+		assertEquals(20.0F, player.getHealth()); // in the main hand: no drain
+
+		Zombie zombie = TraumatizedSwordTest.dummy(world, 0.5, 2.5);
+		player.setItemInHand(InteractionHand.OFF_HAND, player.getMainHandItem());
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		world.tick(15);
+		player.attack(zombie); // full strength, but no sword: no second slash
+		world.tick(4);
+		assertEquals(100 - 1, zombie.getHealth(), 1e-4);
+
+		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MinecraftAsylumModItems.TRAUMATIZED_SWORD.get()));
+		world.tick(15);
+		player.teleportTo(0.5, 66, 0.5);
+		world.tick(1);
+		player.attack(zombie); // a falling critical hit: 12 x 1.5, halved by the sword, and again 3 ticks later
+		world.tick(3);
+		assertEquals(99 - 9 - 9 - 9, zombie.getHealth(), 1e-4);
+
+		zombie.hurt(world.level.damageSources().playerAttack(player), 1000);
+		assertEquals(1, player.getPersistentData().getInt("ThornRingHostileKills"));
+		player.kill();
+		ServerPlayer reborn = world.server.getPlayerList().respawn(player, false);
+		assertEquals(1, reborn.getPersistentData().getCompound(ThornRingItem.KILLS_TAG_NAME).getInt("minecraft:zombie"));
+		assertEquals(1, reborn.getPersistentData().getInt("ThornRingHostileKills"));
+	}
 }
