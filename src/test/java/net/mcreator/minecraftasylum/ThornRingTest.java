@@ -96,12 +96,13 @@ class ThornRingTest {
 		TestWorld world = new TestWorld();
 		ServerPlayer player = wearing(world);
 		CompoundTag kills = new CompoundTag();
-		kills.putInt("minecraft:zombie", 7);
+		kills.putInt("minecraft:zombie", 7); // the Normal limit per type, not over it
 		player.getPersistentData().put(ThornRingItem.KILLS_TAG_NAME, kills);
+		player.getPersistentData().putInt("ThornRingHostileKills", 24); // the Normal hostile limit, not over it
 		Zombie calm = world.spawn(EntityType.ZOMBIE, 4.5, 0.5);
 		world.tick(20);
-		assertEquals(4.0, calm.distanceTo(player), 0.5); // 7 is the Normal limit, not over it
-		kills.putInt("minecraft:zombie", 8);
+		assertEquals(4.0, calm.distanceTo(player), 0.5);
+		player.getPersistentData().putInt("ThornRingHostileKills", 25);
 		world.tick(40);
 		assertTrue(calm.distanceTo(player) > 7, "fled to " + calm.position());
 	}
