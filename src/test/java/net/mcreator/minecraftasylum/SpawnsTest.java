@@ -79,8 +79,9 @@ class SpawnsTest {
 	void job30AtChristmasDawnOneTreeAppearsBehindAPlayer() {
 		TestWorld world = new TestWorld();
 		world.server.getGameRules().getRule(MinecraftAsylumModGameRules.SCP_2536_ALWAYS_CHRISTMAS).set(true, world.server);
+		world.server.getGameRules().getRule(GameRules.RULE_DOMOBSPAWNING).set(true, world.server);
 		ServerPlayer player = world.player(0.5, 0.5); // looks south (+z)
-		long day = 100_000;
+		long day = 1_000_000_000L; // later than any day another test reaches: the spawner's last dawn is static
 		world.level.setDayTime(day * 24000 - 1);
 		world.tick(1);
 		var trees = world.level.getEntitiesOfClass(SCP2536Entity.class, new AABB(-20, 0, -20, 20, 100, 20));

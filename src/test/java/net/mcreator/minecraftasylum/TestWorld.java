@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.ModLoader;
 
@@ -15,6 +16,9 @@ public class TestWorld {
 	public final ServerLevel level = server.overworld();
 
 	public TestWorld() {
+		// SCP-2536's spawner rolls on the real date and keeps static counters across servers; its
+		// natural spawns stay off unless a test turns them on.
+		server.getGameRules().getRule(GameRules.RULE_DOMOBSPAWNING).set(false, server);
 		for (int x = -12; x <= 12; x++)
 			for (int z = -12; z <= 12; z++)
 				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
