@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ClientLevel: the client's copy of a level (both sides run in one process; it shares the server's registries).
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -17,11 +16,7 @@ public class ClientLevel extends Level {
 
 	@Override
 	public List<AbstractClientPlayer> players() {
-		List<AbstractClientPlayer> out = new ArrayList<>();
-		for (Entity e : getAllEntities())
-			if (e instanceof AbstractClientPlayer p)
-				out.add(p);
-		return out;
+		return entitiesOf(AbstractClientPlayer.class);
 	}
 
 	/** Ticks the client's entities, as the client does each frame tick. */

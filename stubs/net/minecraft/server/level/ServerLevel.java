@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerLevel: ticks time and its entities with NeoForge's tick events.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -28,11 +27,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
 	@Override
 	public List<ServerPlayer> players() {
-		List<ServerPlayer> out = new ArrayList<>();
-		for (Entity e : entities.values())
-			if (e instanceof ServerPlayer p)
-				out.add(p);
-		return out;
+		return entitiesOf(ServerPlayer.class);
 	}
 
 	private final java.util.Set<net.minecraft.world.level.ChunkPos> forcedChunks = new java.util.LinkedHashSet<>();

@@ -325,6 +325,15 @@ public abstract class Level implements LevelAccessor {
 
 	public abstract List<? extends Player> players();
 
+	/** The level's entities of one class, in the order they joined. */
+	protected <T> List<T> entitiesOf(Class<T> clazz) {
+		List<T> out = new ArrayList<>();
+		for (Entity e : entities.values())
+			if (clazz.isInstance(e))
+				out.add(clazz.cast(e));
+		return out;
+	}
+
 	public Player getPlayerByUUID(UUID uuid) {
 		for (Player p : players())
 			if (p.getUUID().equals(uuid))
