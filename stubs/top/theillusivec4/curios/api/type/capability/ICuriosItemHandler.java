@@ -1,7 +1,8 @@
-// Stand-in for Curios' ICuriosItemHandler: one entity's curio slots by identifier; the slots are the curios item tags of the data packs.
+// Stand-in for Curios' ICuriosItemHandler: one entity's curio slots by identifier, the ones the data packs give its type (CuriosApi).
 package top.theillusivec4.curios.api.type.capability;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -9,14 +10,12 @@ import java.util.function.Predicate;
 import com.google.common.collect.Multimap;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.SlotResult;
@@ -26,14 +25,9 @@ public class ICuriosItemHandler {
 	private final Map<String, ItemStack> slots = new LinkedHashMap<>();
 	private final Map<String, Multimap<Holder<Attribute>, AttributeModifier>> applied = new LinkedHashMap<>();
 
-	public ICuriosItemHandler(LivingEntity entity) {
+	public ICuriosItemHandler(LivingEntity entity, List<String> identifiers) {
 		this.entity = entity;
-		BuiltInRegistries.ITEM.holders().flatMap(h -> h.tags().stream()).map(TagKey::location).filter(l -> l.getNamespace().equals("curios")).sorted()
-				.forEach(l -> slots.putIfAbsent(l.getPath(), ItemStack.EMPTY));
-	}
-
-	public Map<String, ItemStack> getSlots() {
-		return slots;
+		identifiers.forEach(id -> slots.put(id, ItemStack.EMPTY));
 	}
 
 	/** The host's part (the inventory screen): puts a stack into a slot if its item is tagged for that slot. */
