@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -119,6 +120,31 @@ class FlashlightTest {
 		assertTrue(NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(whole, new ItemStack(Items.REDSTONE), "", 0, player)).getOutput().isEmpty());
 		SmithingRecipeInput wholeInput = new SmithingRecipeInput(new ItemStack(Items.COPPER_INGOT), whole, new ItemStack(Items.REDSTONE));
 		assertTrue(found.get(0).value().assemble(wholeInput, world.level.registryAccess()).isEmpty());
+	}
+
+	@Test
+	void aLitFlashlightInEitherHandWearsAPointASecondAndSwitchesOffAtItsLast() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = player(world, "Wear");
+		ItemStack stack = light(player, MinecraftAsylumModItems.FLASHLIGHT.get());
+		world.tick(100);
+		assertEquals(5, stack.getDamageValue());
+		assertEquals(0, NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(stack, new ItemStack(Items.REDSTONE), "", 0, player)).getOutput().getDamageValue());
+
+		player.getInventory().selected = 1; // carried but not held: no wear
+		world.tick(40);
+		assertEquals(5, stack.getDamageValue());
+		player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		player.getInventory().selected = 0;
+		player.setItemInHand(InteractionHand.OFF_HAND, stack);
+		stack.setDamageValue(98);
+		world.tick(20);
+		assertEquals(99, stack.getDamageValue());
+		world.tick(20);
+		assertEquals(99, stack.getDamageValue(), "the last point is kept");
+		assertFalse(stack.get(DataComponents.CUSTOM_DATA).copyTag().getBoolean("IsOn"));
+		world.tick(1);
+		assertTrue(markers(world).isEmpty());
 	}
 
 	@Test

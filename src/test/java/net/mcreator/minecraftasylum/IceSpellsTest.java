@@ -92,8 +92,10 @@ class IceSpellsTest {
 		assertEquals(125, wall.getHealth());
 		assertEquals(player.getUUID(), wall.saveWithoutId(new CompoundTag()).getUUID("Owner"));
 		assertEquals(20 - (spell("ice_wall").getSpellPower(1, player) - 3) * 1.3F, beside.getHealth(), 1.0E-4);
+		assertEquals(4, freezingLevel(beside));
 		assertSame(wall, beside.getTarget());
 		assertEquals(20, far.getHealth(), "outside the damage box");
+		assertNull(far.getEffect(freezing()));
 		assertSame(wall, far.getTarget(), "inside the taunt range");
 		assertEquals(100 - 72 - 24, MagicData.getPlayerMagicData(player).getMana());
 		WallOfIceRenderer renderer = (WallOfIceRenderer) ClientHooks.RENDERERS.get(MinecraftAsylumModEntities.WALL_OF_ICE.get());

@@ -79,16 +79,22 @@ class ThornRingTest {
 		ServerPlayer player = world.player(0.5, 0.5);
 		for (int i = 0; i < 5; i++)
 			world.spawn(EntityType.ZOMBIE, 3.5, 3.5).hurt(world.level.damageSources().playerAttack(player), 1000);
+		for (int i = 0; i < 4; i++)
+			world.spawn(EntityType.VILLAGER, 3.5, 3.5).hurt(world.level.damageSources().playerAttack(player), 1000);
 		CompoundTag data = player.getPersistentData();
 		assertEquals(5, data.getCompound(ThornRingItem.KILLS_TAG_NAME).getInt("minecraft:zombie"));
 		assertEquals(5, data.getInt("ThornRingHostileKills"));
+		assertEquals(4, data.getInt("ThornRingPassiveKills"));
 
 		world.level.setDayTime(24000L * 1_000_001);
-		world.tick(100); // Normal: 3 a day
+		world.tick(100); // Normal: 3 a day, from each type's count and its category's total
 		assertEquals(2, data.getCompound(ThornRingItem.KILLS_TAG_NAME).getInt("minecraft:zombie"));
+		assertEquals(2, data.getInt("ThornRingHostileKills"));
+		assertEquals(1, data.getInt("ThornRingPassiveKills"));
 		world.level.setDayTime(24000L * 1_000_002);
 		world.tick(100);
 		assertFalse(data.getCompound(ThornRingItem.KILLS_TAG_NAME).contains("minecraft:zombie"));
+		assertEquals(0, data.getInt("ThornRingHostileKills"));
 	}
 
 	@Test

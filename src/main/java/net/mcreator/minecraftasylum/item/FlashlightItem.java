@@ -31,6 +31,19 @@ public class FlashlightItem extends Item {
 		return InteractionResultHolder.success(itemstack);
 	}
 
+	/** A lit light held in either hand runs on its charge: a point a second; at its last point it switches off instead of breaking. */
+	@Override
+	public void inventoryTick(ItemStack itemstack, Level world, Entity entity, int slot, boolean selected) {
+		super.inventoryTick(itemstack, world, entity, slot, selected);
+		if (world.isClientSide() || !(entity instanceof LivingEntity holder) || (holder.getMainHandItem() != itemstack && holder.getOffhandItem() != itemstack)
+				|| entity.tickCount % 20 != 0 || !itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean("IsOn"))
+			return;
+		if (itemstack.getDamageValue() + 1 >= itemstack.getMaxDamage())
+			toggle(itemstack);
+		else
+			itemstack.setDamageValue(itemstack.getDamageValue() + 1);
+	}
+
 	/** Turns the light on or off: the IsOn key of the stack's custom data. */
 	public static void toggle(ItemStack itemstack) {
 		boolean isOn = itemstack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean("IsOn");

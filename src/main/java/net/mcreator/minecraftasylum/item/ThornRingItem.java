@@ -128,12 +128,10 @@ public class ThornRingItem extends Item {
 		return "Passive";
 	}
 
-	public static String getMobCategoryByKey(String entityKey) {
+	public static String getMobCategoryByKey(String entityKey, Level level) {
 		Optional<EntityType<?>> opt = BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.parse(entityKey));
-		if (opt.isPresent()) {
-			Class<?> clazz = opt.get().getBaseClass();
-			if (NeutralMob.class.isAssignableFrom(clazz)) return "Neutral";
-			if (Enemy.class.isAssignableFrom(clazz)) return "Hostile";
+		if (opt.isPresent() && opt.get().create(level) instanceof LivingEntity entity) {
+			return getMobCategory(entity);
 		}
 		return "Passive";
 	}
@@ -383,10 +381,10 @@ public class ThornRingItem extends Item {
 									killsTag.putInt(key, newCount);
 								}
 
-								// The category is read from the entity type's class because no
-								// live entity exists here. It can differ from the category counted
-								// at kill time, so the category totals are also floored at 0.
-								String cat = getMobCategoryByKey(key);
+								// No live entity exists here, so the category is the one
+								// getMobCategory gives a new entity of the stored type, as counted
+								// at kill time; the category totals are also floored at 0.
+								String cat = getMobCategoryByKey(key, overworld);
 								if (cat.equals("Hostile")) hostileDecay += subtractAmount;
 								else if (cat.equals("Neutral")) neutralDecay += subtractAmount;
 								else passiveDecay += subtractAmount;

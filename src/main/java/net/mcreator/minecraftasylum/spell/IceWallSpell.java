@@ -18,11 +18,15 @@ import java.util.List;
 import net.mcreator.minecraftasylum.entity.WallOfIceEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -226,10 +230,13 @@ public class IceWallSpell extends AbstractSpell {
                 // loop below.
                 List<LivingEntity> hitEntities = serverLevel.getEntitiesOfClass(LivingEntity.class, aabb, e -> e.isAlive() && e != owner && e != wall);
                 SpellDamageSource damageSource = getDamageSource(owner);
+                var freezingHolder = BuiltInRegistries.MOB_EFFECT.getHolder(ResourceKey.create(Registries.MOB_EFFECT, ResourceLocation.fromNamespaceAndPath("minecraft_asylum", "freezing")));
 
                 for (var hitEntity : hitEntities) {
                     if (hitEntity.isAlliedTo(owner)) continue;
                     DamageSources.applyDamage(hitEntity, damageAmount, damageSource);
+                    // Amplifier 3 is displayed as level 4, which matches the tooltip.
+                    freezingHolder.ifPresent(freezing -> hitEntity.addEffect(new MobEffectInstance(freezing, 60, 3, false, false, true)));
                 }
 
                 // 5. 触发嘲讽 (使用 Utils 辅助)
