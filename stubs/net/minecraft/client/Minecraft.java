@@ -8,6 +8,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -27,6 +28,7 @@ public class Minecraft {
 	public final Options options = new Options();
 	public final GameRenderer gameRenderer = new GameRenderer();
 	public final LevelRenderer levelRenderer = new LevelRenderer();
+	public final ParticleEngine particleEngine = new ParticleEngine();
 	public final Font font = new Font();
 	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 	private final EntityModelSet entityModels = new EntityModelSet();

@@ -3,7 +3,9 @@ package net.minecraft.client.multiplayer;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -17,6 +19,13 @@ public class ClientLevel extends Level {
 	@Override
 	public List<AbstractClientPlayer> players() {
 		return entitiesOf(AbstractClientPlayer.class);
+	}
+
+	/** Recorded, and made by the particle engine, as the level renderer hands it on. */
+	@Override
+	public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+		super.addParticle(particle, x, y, z, dx, dy, dz);
+		Minecraft.getInstance().particleEngine.createParticle(particle, x, y, z, dx, dy, dz);
 	}
 
 	/** Ticks the client's entities, as the client does each frame tick. */

@@ -19,8 +19,4 @@ public abstract class TextureSheetParticle extends Particle {
 	public void pickSprite(SpriteSet sprites) {
 		setSprite(sprites.get(random));
 	}
-
-	public void setSpriteFromAge(SpriteSet sprites) {
-		setSprite(sprites.get(age, lifetime));
-	}
 }

@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -77,17 +78,32 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return getEntityByUUID(uuid);
 	}
 
-	/** Sends particles to the clients near them; here they are recorded. Returns how many were sent. */
+	/** Sends particles to the players near them (recorded here too). Returns how many were sent. */
 	public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
 		record("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
+		for (ServerPlayer player : players())
+			toClient(player, 32, particle, x, y, z, count, dx, dy, dz, speed);
 		return players().size();
 	}
 
-	/** Sends particles to one player (forced: past the normal view range); here they are recorded. */
+	/** Sends particles to one player (forced: past the normal view range), recorded here too. */
 	public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T particle, boolean force, double x, double y, double z, int count, double dx, double dy,
 			double dz, double speed) {
 		record("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
+		toClient(player, force ? 512 : 32, particle, x, y, z, count, dx, dy, dz, speed);
 		return true;
+	}
+
+	/** The particle packet reaches the client if the player is its player, in range: count 0 is one particle moving by the offsets times speed, more are spread by the offsets. */
+	private void toClient(ServerPlayer player, double range, ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		Minecraft mc = Minecraft.getInstance();
+		if (mc.player == null || mc.level == null || !mc.player.getUUID().equals(player.getUUID()) || player.distanceToSqr(x, y, z) > range * range)
+			return;
+		if (count == 0)
+			mc.level.addParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
+		for (int i = 0; i < count; i++)
+			mc.level.addParticle(particle, x + mc.level.random.nextGaussian() * dx, y + mc.level.random.nextGaussian() * dy, z + mc.level.random.nextGaussian() * dz,
+					mc.level.random.nextGaussian() * speed, mc.level.random.nextGaussian() * speed, mc.level.random.nextGaussian() * speed);
 	}
 
 	/** As the /weather command sets it: clear, rain, or rain with thunder (the times are not counted down here). */

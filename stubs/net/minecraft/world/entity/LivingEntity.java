@@ -288,6 +288,8 @@ public abstract class LivingEntity extends Entity {
 
 	public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
 
+	public abstract HumanoidArm getMainArm();
+
 	public ItemStack getMainHandItem() {
 		return getItemBySlot(EquipmentSlot.MAINHAND);
 	}

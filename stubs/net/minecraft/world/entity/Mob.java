@@ -149,6 +149,12 @@ public abstract class Mob extends LivingEntity {
 		return true;
 	}
 
+	/** Right-handed: the game's spawn roll that makes a mob left-handed is not stood in. */
+	@Override
+	public HumanoidArm getMainArm() {
+		return HumanoidArm.RIGHT;
+	}
+
 	@Override
 	public Iterable<ItemStack> getArmorSlots() {
 		return List.copyOf(Arrays.asList(armorItems));

@@ -19,17 +19,14 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
@@ -58,20 +55,6 @@ public final class ClientHooks {
 	/** GeckoLib armour renderers, from each GeoItem's GeoRenderProvider. */
 	public static final Map<Item, HumanoidModel<?>> ARMOR_RENDERERS = new LinkedHashMap<>();
 	public static final Map<MobEffect, IClientMobEffectExtensions> EFFECT_EXTENSIONS = new LinkedHashMap<>();
-	/** The sprite set every sprite-set particle provider gets: one particle sprite. */
-	public static final SpriteSet SPRITES = new SpriteSet() {
-		private final TextureAtlasSprite sprite = new TextureAtlasSprite();
-
-		@Override
-		public TextureAtlasSprite get(int age, int lifetime) {
-			return sprite;
-		}
-
-		@Override
-		public TextureAtlasSprite get(RandomSource random) {
-			return sprite;
-		}
-	};
 	/** The fog events of the last frame, as the mod's listeners left them. */
 	public static ViewportEvent.RenderFog lastFog;
 	public static ViewportEvent.ComputeFogColor lastFogColor;
@@ -120,7 +103,7 @@ public final class ClientHooks {
 
 	/**
 	 * Host call, once per client tick: sets up the animation stacks of the level's players, posts
-	 * ClientTickEvent.Pre, ticks the sounds, posts ClientTickEvent.Post, then, while a level is
+	 * ClientTickEvent.Pre, ticks the sounds and particles, posts ClientTickEvent.Post, then, while a level is
 	 * loaded, one frame: the fog events, each level stage and the GUI, with the camera at the local
 	 * player's eyes.
 	 */
@@ -131,6 +114,7 @@ public final class ClientHooks {
 				PlayerAnimationAccess.getPlayerAnimLayer(player).tick();
 		gameBus.post(new ClientTickEvent.Pre());
 		mc.getSoundManager().tick(false);
+		mc.particleEngine.tick();
 		gameBus.post(new ClientTickEvent.Post());
 		if (mc.level == null)
 			return;

@@ -35,6 +35,9 @@ public final class CuriosApi {
 		});
 	}
 
+	private CuriosApi() {
+	}
+
 	/** An entity has the curio slots that the data packs' curios/entities files give its type; with none it has no inventory. A client's player sees its server player's (as synced). */
 	public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
 		if (entity.level().isClientSide()) {

@@ -10,10 +10,14 @@ import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
+import net.mcreator.minecraftasylum.client.particle.IceCubeParticle;
 import net.mcreator.minecraftasylum.client.renderer.WallOfIceRenderer;
 import net.mcreator.minecraftasylum.entity.SnowglobeShieldEntity;
 import net.mcreator.minecraftasylum.entity.WallOfIceEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -25,6 +29,7 @@ import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.scores.PlayerTeam;
 import net.neoforged.neoforge.client.ClientHooks;
@@ -126,6 +131,7 @@ class IceSpellsTest {
 		assertEquals(100 - 96, magic.getMana());
 	}
 
+	/** The caster's client sees its ice cubes, drawn from the shipped ice_cube particle description. */
 	@Test
 	void permafrostStrikesTwelveTicksAfterTheCastAndLeavesAFreezingCloud() {
 		TestWorld world = new TestWorld();
@@ -133,6 +139,10 @@ class IceSpellsTest {
 		Zombie target = zombie(world, 0.5, 5.5);
 		Zombie nearby = zombie(world, 2.5, 5.5);
 		MagicData magic = MagicData.getPlayerMagicData(player);
+		Minecraft mc = Minecraft.getInstance();
+		mc.level = new ClientLevel(world.server, Level.OVERWORLD);
+		mc.player = new LocalPlayer(mc.level, "Tester");
+		mc.particleEngine.particles.clear();
 		assertTrue(spell("permafrost").attemptInitiateCast(player, 1, CastSource.SPELLBOOK));
 		world.tick(19);
 		assertTrue(magic.isCasting());
@@ -140,7 +150,9 @@ class IceSpellsTest {
 		world.tick(1);
 		assertFalse(magic.isCasting());
 		assertEquals(100 - 86, magic.getMana());
-		world.tick(10);
+		world.tick(4);
+		assertEquals(2 + 3 + 4 + 3 + 2, mc.particleEngine.particles.stream().filter(p -> p instanceof IceCubeParticle).count());
+		world.tick(6);
 		assertEquals(20, target.getHealth());
 		world.tick(1);
 		assertEquals(20 - 15, target.getHealth(), 1.0E-4);
@@ -151,6 +163,9 @@ class IceSpellsTest {
 		world.tick(5);
 		assertTrue(nearby.hasEffect(freezing()), "the cloud freezes who stands in it");
 		assertEquals(20, nearby.getHealth());
+		mc.player = null;
+		mc.level = null;
+		assertTrue(mc.particleEngine.particles.stream().noneMatch(p -> p instanceof IceCubeParticle), "eight ticks each");
 	}
 
 	@Test

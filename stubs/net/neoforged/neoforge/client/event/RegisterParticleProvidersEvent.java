@@ -1,9 +1,10 @@
-// Stand-in for NeoForge's RegisterParticleProvidersEvent: each provider is made once, into ClientHooks.PARTICLE_PROVIDERS.
+// Stand-in for NeoForge's RegisterParticleProvidersEvent: each provider is made once, into ClientHooks.PARTICLE_PROVIDERS; a sprite-set provider gets its particle's sprite set.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.particles.ParticleType;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
@@ -15,6 +16,6 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
 	}
 
 	public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
-		ClientHooks.PARTICLE_PROVIDERS.put(type, registration.create(ClientHooks.SPRITES));
+		ClientHooks.PARTICLE_PROVIDERS.put(type, registration.create(new ParticleEngine.MutableSpriteSet(BuiltInRegistries.PARTICLE_TYPE.getKey(type))));
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's HumanoidArm: the two arms.
+package net.minecraft.world.entity;
+
+public enum HumanoidArm {
+	LEFT, RIGHT
+}
