@@ -50,11 +50,6 @@ public class PoseStack {
 		return poses.getLast();
 	}
 
-	/** True when only the base pose is left, i.e. every push was popped. */
-	public boolean isEmpty() {
-		return poses.size() == 1;
-	}
-
 	public static final class Pose {
 		final Matrix4f pose;
 		final Matrix3f normal;
@@ -66,10 +61,6 @@ public class PoseStack {
 
 		public Matrix4f pose() {
 			return pose;
-		}
-
-		public Matrix3f normal() {
-			return normal;
 		}
 	}
 }

@@ -17,24 +17,4 @@ public interface VertexConsumer {
 	default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
 		return addVertex(pose.pose(), x, y, z);
 	}
-
-	default VertexConsumer setColor(int argb) {
-		return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
-	}
-
-	default VertexConsumer setUv(float u, float v) {
-		return this;
-	}
-
-	default VertexConsumer setOverlay(int packedOverlay) {
-		return this;
-	}
-
-	default VertexConsumer setLight(int packedLight) {
-		return this;
-	}
-
-	default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
-		return this;
-	}
 }

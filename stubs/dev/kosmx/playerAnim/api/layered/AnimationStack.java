@@ -16,10 +16,6 @@ public class AnimationStack implements IAnimation {
 		layers.sort(Comparator.comparingInt(Entry::priority));
 	}
 
-	public boolean removeLayer(IAnimation layer) {
-		return layers.removeIf(entry -> entry.layer() == layer);
-	}
-
 	@Override
 	public boolean isActive() {
 		return layers.stream().anyMatch(entry -> entry.layer().isActive());

@@ -11,14 +11,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
 		this.data = animation;
 	}
 
-	public KeyframeAnimation getData() {
-		return data;
-	}
-
-	public int getTick() {
-		return currentTick;
-	}
-
 	@Override
 	public void tick() {
 		if (isActive())

@@ -2,8 +2,6 @@
 package dev.kosmx.playerAnim.core.data;
 
 import dev.kosmx.playerAnim.api.IPlayable;
-import dev.kosmx.playerAnim.api.layered.IAnimation;
-import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
 
 public final class KeyframeAnimation implements IPlayable {
 	public final int endTick;
@@ -12,10 +10,5 @@ public final class KeyframeAnimation implements IPlayable {
 	public KeyframeAnimation(int endTick, boolean isInfinite) {
 		this.endTick = endTick;
 		this.isInfinite = isInfinite;
-	}
-
-	@Override
-	public IAnimation playAnimation() {
-		return new KeyframeAnimationPlayer(this);
 	}
 }

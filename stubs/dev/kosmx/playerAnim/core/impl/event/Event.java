@@ -20,10 +20,6 @@ public class Event<T> {
 		listeners.add(listener);
 	}
 
-	public void unregister(T listener) {
-		listeners.remove(listener);
-	}
-
 	@FunctionalInterface
 	public interface Invoker<T> {
 		T invoker(Iterable<T> listeners);
