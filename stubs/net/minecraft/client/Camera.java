@@ -21,10 +21,6 @@ public class Camera {
 		return yRot;
 	}
 
-	public boolean isDetached() {
-		return detached;
-	}
-
 	public void setPosition(Vec3 position) {
 		this.position = position;
 	}

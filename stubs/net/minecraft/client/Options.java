@@ -8,17 +8,12 @@ import net.minecraft.sounds.SoundSource;
 
 public class Options {
 	public final KeyMapping keyJump = new KeyMapping("key.jump", 32, "key.categories.movement");
-	public final KeyMapping keyShift = new KeyMapping("key.sneak", 340, "key.categories.movement");
 	public boolean hideGui;
 	private CameraType cameraType = CameraType.FIRST_PERSON;
 	private final Map<SoundSource, Float> volumes = new HashMap<>();
 
 	public CameraType getCameraType() {
 		return cameraType;
-	}
-
-	public void setCameraType(CameraType cameraType) {
-		this.cameraType = cameraType;
 	}
 
 	public float getSoundSourceVolume(SoundSource source) {

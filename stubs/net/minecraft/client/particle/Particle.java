@@ -5,7 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-	protected final ClientLevel level;
 	protected final RandomSource random = RandomSource.create();
 	protected double xo, yo, zo;
 	protected double x, y, z;
@@ -17,10 +16,9 @@ public abstract class Particle {
 	protected float gravity;
 	protected float friction = 0.98F;
 	protected float bbWidth = 0.6F, bbHeight = 1.8F;
-	protected float rCol = 1.0F, gCol = 1.0F, bCol = 1.0F, alpha = 1.0F;
+	protected float alpha = 1.0F;
 
 	protected Particle(ClientLevel level, double x, double y, double z) {
-		this.level = level;
 		this.x = this.xo = x;
 		this.y = this.yo = y;
 		this.z = this.zo = z;
@@ -47,19 +45,9 @@ public abstract class Particle {
 		removed = true;
 	}
 
-	public boolean isAlive() {
-		return !removed;
-	}
-
 	protected void setSize(float width, float height) {
 		bbWidth = width;
 		bbHeight = height;
-	}
-
-	public void setColor(float red, float green, float blue) {
-		rCol = red;
-		gCol = green;
-		bCol = blue;
 	}
 
 	protected int getLightColor(float partialTick) {

@@ -6,12 +6,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public abstract class AbstractClientPlayer extends Player {
-	public final ClientLevel clientLevel;
 	public GameType gameType = GameType.SURVIVAL;
 
 	protected AbstractClientPlayer(ClientLevel level, String name) {
 		super(level, name);
-		this.clientLevel = level;
 	}
 
 	public net.minecraft.client.resources.PlayerSkin getSkin() {
