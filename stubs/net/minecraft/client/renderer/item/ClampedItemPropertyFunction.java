@@ -9,9 +9,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ClampedItemPropertyFunction extends ItemPropertyFunction {
 	float unclampedCall(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
-
-	@Override
-	default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
-		return Math.max(0.0F, Math.min(1.0F, unclampedCall(stack, level, entity, seed)));
-	}
 }
