@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.particle.ParticleEngine;
-import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.neoforged.bus.api.Event;
@@ -10,10 +9,6 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.ClientHooks;
 
 public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
-	public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-		ClientHooks.PARTICLE_PROVIDERS.put(type, provider);
-	}
-
 	public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
 		ClientHooks.PARTICLE_PROVIDERS.put(type, registration.create(ClientHooks.SPRITES));
 	}

@@ -10,16 +10,12 @@ import net.neoforged.bus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
 	private final Stage stage;
-	private final LevelRenderer levelRenderer;
 	private final PoseStack poseStack;
-	private final DeltaTracker partialTick;
 	private final Camera camera;
 
 	public RenderLevelStageEvent(Stage stage, LevelRenderer levelRenderer, PoseStack poseStack, DeltaTracker partialTick, Camera camera) {
 		this.stage = stage;
-		this.levelRenderer = levelRenderer;
 		this.poseStack = poseStack;
-		this.partialTick = partialTick;
 		this.camera = camera;
 	}
 
@@ -27,16 +23,8 @@ public class RenderLevelStageEvent extends Event {
 		return stage;
 	}
 
-	public LevelRenderer getLevelRenderer() {
-		return levelRenderer;
-	}
-
 	public PoseStack getPoseStack() {
 		return poseStack;
-	}
-
-	public DeltaTracker getPartialTick() {
-		return partialTick;
 	}
 
 	public Camera getCamera() {

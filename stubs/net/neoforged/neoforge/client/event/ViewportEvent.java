@@ -7,26 +7,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ViewportEvent extends Event {
-	private final GameRenderer renderer;
-	private final Camera camera;
-	private final double partialTick;
-
 	public ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
-		this.renderer = renderer;
-		this.camera = camera;
-		this.partialTick = partialTick;
-	}
-
-	public GameRenderer getRenderer() {
-		return renderer;
-	}
-
-	public Camera getCamera() {
-		return camera;
-	}
-
-	public double getPartialTick() {
-		return partialTick;
 	}
 
 	/** Canceling it makes the distances set here the ones used. */
