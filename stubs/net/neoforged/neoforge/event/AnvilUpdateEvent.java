@@ -8,8 +8,6 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class AnvilUpdateEvent extends Event implements ICancellableEvent {
 	private final ItemStack left, right;
-	private final String name;
-	private final Player player;
 	private ItemStack output = ItemStack.EMPTY;
 	private long cost;
 	private int materialCost;
@@ -17,9 +15,7 @@ public class AnvilUpdateEvent extends Event implements ICancellableEvent {
 	public AnvilUpdateEvent(ItemStack left, ItemStack right, String name, long cost, Player player) {
 		this.left = left;
 		this.right = right;
-		this.name = name;
 		this.cost = cost;
-		this.player = player;
 	}
 
 	public ItemStack getLeft() {
@@ -28,14 +24,6 @@ public class AnvilUpdateEvent extends Event implements ICancellableEvent {
 
 	public ItemStack getRight() {
 		return right;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public ItemStack getOutput() {

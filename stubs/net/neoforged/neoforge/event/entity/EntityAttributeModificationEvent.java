@@ -23,8 +23,4 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
 	public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute, double value) {
 		DefaultAttributes.modify(type, b -> b.add(attribute, value));
 	}
-
-	public boolean has(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
-		return DefaultAttributes.getSupplier(type).hasAttribute(attribute);
-	}
 }

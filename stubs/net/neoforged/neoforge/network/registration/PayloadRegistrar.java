@@ -17,10 +17,8 @@ public class PayloadRegistrar {
 	/** What the server handles and what the client handles, by payload id. */
 	public static final Map<ResourceLocation, Entry<?>> TO_SERVER = new LinkedHashMap<>();
 	public static final Map<ResourceLocation, Entry<?>> TO_CLIENT = new LinkedHashMap<>();
-	private final String version;
 
 	public PayloadRegistrar(String version) {
-		this.version = version;
 	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,

@@ -7,12 +7,10 @@ import net.minecraft.world.entity.LivingEntity;
 public abstract class LivingDamageEvent extends LivingEvent {
 	private final DamageSource source;
 	protected float newDamage;
-	private final float originalDamage;
 
 	protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
 		super(entity);
 		this.source = source;
-		this.originalDamage = originalDamage;
 		this.newDamage = newDamage;
 	}
 
@@ -22,10 +20,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
 
 	public float getNewDamage() {
 		return newDamage;
-	}
-
-	public float getOriginalDamage() {
-		return originalDamage;
 	}
 
 	public static class Pre extends LivingDamageEvent {

@@ -23,33 +23,20 @@ public abstract class MobEffectEvent extends LivingEvent {
 	/** Fired when an effect is added or re-applied; the old instance is null on a first application. */
 	public static class Added extends MobEffectEvent {
 		private final MobEffectInstance oldEffectInstance;
-		private final Entity source;
 
 		public Added(LivingEntity entity, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance, Entity source) {
 			super(entity, newEffectInstance);
 			this.oldEffectInstance = oldEffectInstance;
-			this.source = source;
 		}
 
 		public MobEffectInstance getOldEffectInstance() {
 			return oldEffectInstance;
 		}
-
-		public Entity getEffectSource() {
-			return source;
-		}
 	}
 
 	public static class Remove extends MobEffectEvent implements ICancellableEvent {
-		private final Holder<MobEffect> effect;
-
 		public Remove(LivingEntity entity, Holder<MobEffect> effect, MobEffectInstance instance) {
 			super(entity, instance);
-			this.effect = effect;
-		}
-
-		public Holder<MobEffect> getEffect() {
-			return effect;
 		}
 	}
 
