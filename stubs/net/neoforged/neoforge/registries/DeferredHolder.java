@@ -39,10 +39,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 		return get();
 	}
 
-	public boolean isBound() {
-		return delegate().isBound();
-	}
-
 	public ResourceLocation getId() {
 		return key.location();
 	}
