@@ -8,8 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {
@@ -25,22 +23,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
 
 	public Map<String, AnimationController<T>> getAnimationControllers() {
 		return Collections.unmodifiableMap(animationControllers);
-	}
-
-	public void tryTriggerAnimation(String animName) {
-		for (AnimationController<T> controller : animationControllers.values())
-			if (controller.tryTriggerAnimation(animName))
-				return;
-	}
-
-	public void tryTriggerAnimation(@Nullable String controllerName, String animName) {
-		if (controllerName == null) {
-			tryTriggerAnimation(animName);
-			return;
-		}
-		AnimationController<T> controller = animationControllers.get(controllerName);
-		if (controller != null)
-			controller.tryTriggerAnimation(animName);
 	}
 
 	/** Stand-in host call: runs every controller once with this state (the renderers call it each frame). */

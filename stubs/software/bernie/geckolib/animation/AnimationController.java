@@ -2,19 +2,14 @@
 // animation files nothing ends by itself, so stop() is how the host marks the current animation finished.
 package software.bernie.geckolib.animation;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.annotation.Nullable;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
-	protected final T animatable;
 	protected final String name;
 	protected final AnimationStateHandler<T> stateHandler;
 	protected final int transitionLength;
-	protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
 	@Nullable
 	protected RawAnimation triggeredAnimation;
 	@Nullable
@@ -26,7 +21,6 @@ public class AnimationController<T extends GeoAnimatable> {
 	private boolean stoppedByHandler;
 
 	public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-		this.animatable = animatable;
 		this.name = name;
 		this.transitionLength = transitionTickTime;
 		this.stateHandler = animationHandler;
@@ -34,24 +28,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
 	public String getName() {
 		return name;
-	}
-
-	public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
-		triggerableAnimations.put(name, animation);
-		return this;
-	}
-
-	public boolean tryTriggerAnimation(String animName) {
-		RawAnimation animation = triggerableAnimations.get(animName);
-		if (animation == null)
-			return false;
-		triggeredAnimation = animation;
-		start(animation);
-		return true;
-	}
-
-	public boolean isPlayingTriggeredAnimation() {
-		return triggeredAnimation != null && animationState != State.STOPPED;
 	}
 
 	public void setAnimation(@Nullable RawAnimation rawAnimation) {
@@ -87,10 +63,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
 	public void setAnimationSpeed(double speed) {
 		animationSpeed = speed;
-	}
-
-	public double getAnimationSpeed() {
-		return animationSpeed;
 	}
 
 	/** One step: a transition completes, then a triggered animation plays on or the predicate decides. */

@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib's AnimationProcessor: the bones of the active baked model, by name.
 package software.bernie.geckolib.animation;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,9 +26,5 @@ public class AnimationProcessor<T extends GeoAnimatable> {
 	@Nullable
 	public GeoBone getBone(String boneName) {
 		return bones.get(boneName);
-	}
-
-	public Collection<GeoBone> getRegisteredBones() {
-		return bones.values();
 	}
 }

@@ -2,7 +2,6 @@
 package software.bernie.geckolib.animation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class RawAnimation {
@@ -30,10 +29,6 @@ public final class RawAnimation {
 	private RawAnimation then(String animationName, String loopType) {
 		animationList.add(new Stage(animationName, loopType));
 		return this;
-	}
-
-	public List<Stage> getAnimationStages() {
-		return Collections.unmodifiableList(animationList);
 	}
 
 	public int getStageCount() {
