@@ -8,8 +8,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
-	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);
 	}
@@ -28,20 +26,8 @@ public class BlockPos extends Vec3i {
 						.flatMap(y -> IntStream.rangeClosed(Math.min(z1, z2), Math.max(z1, z2)).mapToObj(z -> new BlockPos(x, y, z))));
 	}
 
-	public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
-		return betweenClosedStream(a.getX(), a.getY(), a.getZ(), b.getX(), b.getY(), b.getZ());
-	}
-
-	public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-		return betweenClosedStream(a, b).toList();
-	}
-
 	public BlockPos offset(int dx, int dy, int dz) {
 		return new BlockPos(x + dx, y + dy, z + dz);
-	}
-
-	public BlockPos offset(Vec3i v) {
-		return offset(v.getX(), v.getY(), v.getZ());
 	}
 
 	public BlockPos above() {
@@ -60,28 +46,8 @@ public class BlockPos extends Vec3i {
 		return offset(0, -n, 0);
 	}
 
-	public BlockPos north() {
-		return offset(0, 0, -1);
-	}
-
-	public BlockPos south() {
-		return offset(0, 0, 1);
-	}
-
-	public BlockPos east() {
-		return offset(1, 0, 0);
-	}
-
-	public BlockPos west() {
-		return offset(-1, 0, 0);
-	}
-
 	public BlockPos relative(Direction d) {
 		return offset(d.getStepX(), d.getStepY(), d.getStepZ());
-	}
-
-	public BlockPos relative(Direction d, int n) {
-		return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
 	}
 
 	public Vec3 getCenter() {
@@ -90,10 +56,6 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos immutable() {
 		return new BlockPos(x, y, z);
-	}
-
-	public boolean closerThan(Vec3i o, double dist) {
-		return distSqr(o) < dist * dist;
 	}
 
 	public static class MutableBlockPos extends BlockPos {
@@ -112,20 +74,8 @@ public class BlockPos extends Vec3i {
 			return this;
 		}
 
-		public MutableBlockPos set(double x, double y, double z) {
-			return set(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-		}
-
 		public MutableBlockPos move(Direction d) {
 			return set(x + d.getStepX(), y + d.getStepY(), z + d.getStepZ());
-		}
-
-		public MutableBlockPos move(int dx, int dy, int dz) {
-			return set(x + dx, y + dy, z + dz);
-		}
-
-		public void setY(int y) {
-			this.y = y;
 		}
 	}
 }

@@ -24,18 +24,6 @@ public enum Direction {
 		return stepZ;
 	}
 
-	public Axis getAxis() {
-		return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
-	}
-
-	public Direction getOpposite() {
-		return values()[ordinal() ^ 1];
-	}
-
-	public String getName() {
-		return name().toLowerCase();
-	}
-
 	public enum Axis {
 		X, Y, Z
 	}

@@ -57,11 +57,6 @@ public class Registry<T> implements Iterable<T> {
 		return defaultKey == null || location.equals(defaultKey) ? null : get(defaultKey);
 	}
 
-	public T get(ResourceKey<T> entryKey) {
-		Holder.Reference<T> holder = byLocation.get(entryKey.location());
-		return holder != null && holder.isBound() ? holder.value() : null;
-	}
-
 	public Optional<T> getOptional(ResourceLocation location) {
 		Holder.Reference<T> holder = byLocation.get(location);
 		return holder != null && holder.isBound() ? Optional.of(holder.value()) : Optional.empty();
@@ -70,18 +65,6 @@ public class Registry<T> implements Iterable<T> {
 	public ResourceLocation getKey(T value) {
 		Holder.Reference<T> holder = byValue.get(value);
 		return holder == null ? defaultKey : holder.key().location();
-	}
-
-	public Optional<ResourceKey<T>> getResourceKey(T value) {
-		return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-	}
-
-	public int getId(T value) {
-		return byId.indexOf(value);
-	}
-
-	public T byId(int id) {
-		return id >= 0 && id < byId.size() ? byId.get(id) : null;
 	}
 
 	public boolean containsKey(ResourceLocation location) {
@@ -115,16 +98,8 @@ public class Registry<T> implements Iterable<T> {
 		return byLocation.keySet();
 	}
 
-	public Stream<T> stream() {
-		return byId.stream();
-	}
-
 	public Stream<Holder.Reference<T>> holders() {
 		return byLocation.values().stream().filter(Holder.Reference::isBound);
-	}
-
-	public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
-		return holders().filter(h -> h.is(tag)).map(h -> (Holder<T>) h).toList();
 	}
 
 	/** Adds an entry to a tag, as the data-pack loader does. */

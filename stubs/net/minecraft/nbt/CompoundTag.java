@@ -25,10 +25,6 @@ public class CompoundTag implements Tag {
 		return tags.put(key, value);
 	}
 
-	public Tag get(String key) {
-		return tags.get(key);
-	}
-
 	public void putInt(String key, int value) {
 		tags.put(key, new NumericTag(TAG_INT, value));
 	}
@@ -130,10 +126,6 @@ public class CompoundTag implements Tag {
 
 	public boolean isEmpty() {
 		return tags.isEmpty();
-	}
-
-	public int size() {
-		return tags.size();
 	}
 
 	public CompoundTag merge(CompoundTag other) {

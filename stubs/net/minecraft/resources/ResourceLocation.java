@@ -25,24 +25,12 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 		return i < 0 ? withDefaultNamespace(location) : new ResourceLocation(location.substring(0, i), location.substring(i + 1));
 	}
 
-	public static ResourceLocation tryParse(String location) {
-		try {
-			return parse(location);
-		} catch (IllegalArgumentException e) {
-			return null;
-		}
-	}
-
 	public String getNamespace() {
 		return namespace;
 	}
 
 	public String getPath() {
 		return path;
-	}
-
-	public ResourceLocation withPath(String path) {
-		return new ResourceLocation(namespace, path);
 	}
 
 	@Override

@@ -6,9 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-	private ItemTags() {
-	}
-
 	public static TagKey<Item> create(ResourceLocation location) {
 		return TagKey.create(Registries.ITEM, location);
 	}

@@ -13,20 +13,12 @@ public final class Mth {
 		return (float) Math.cos(f);
 	}
 
-	public static float sqrt(float f) {
-		return (float) Math.sqrt(f);
-	}
-
 	public static int floor(double d) {
 		return (int) Math.floor(d);
 	}
 
 	public static int ceil(double d) {
 		return (int) Math.ceil(d);
-	}
-
-	public static int clamp(int v, int min, int max) {
-		return Math.min(Math.max(v, min), max);
 	}
 
 	public static float clamp(float v, float min, float max) {
@@ -54,24 +46,7 @@ public final class Mth {
 		return f;
 	}
 
-	public static double wrapDegrees(double degrees) {
-		double d = degrees % 360.0;
-		if (d >= 180.0)
-			d -= 360.0;
-		if (d < -180.0)
-			d += 360.0;
-		return d;
-	}
-
 	public static double atan2(double y, double x) {
 		return Math.atan2(y, x);
-	}
-
-	public static double atan(double d) {
-		return Math.atan(d);
-	}
-
-	public static float abs(float f) {
-		return Math.abs(f);
 	}
 }

@@ -22,20 +22,8 @@ public class RandomSource {
 		random.setSeed(seed);
 	}
 
-	public int nextInt() {
-		return random.nextInt();
-	}
-
 	public int nextInt(int bound) {
 		return random.nextInt(bound);
-	}
-
-	public int nextInt(int origin, int bound) {
-		return origin + random.nextInt(bound - origin);
-	}
-
-	public int nextIntBetweenInclusive(int min, int max) {
-		return min + random.nextInt(max - min + 1);
 	}
 
 	public long nextLong() {
@@ -56,9 +44,5 @@ public class RandomSource {
 
 	public double nextGaussian() {
 		return random.nextGaussian();
-	}
-
-	public double triangle(double center, double spread) {
-		return center + spread * (nextDouble() - nextDouble());
 	}
 }

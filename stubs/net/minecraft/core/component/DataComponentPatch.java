@@ -16,11 +16,6 @@ public record DataComponentPatch(Map<DataComponentType<?>, Optional<Object>> cha
 		/** Each type with its new value, or empty when removed. */
 		public final Map<DataComponentType<?>, Optional<Object>> changes = new LinkedHashMap<>();
 
-		public <T> Builder set(DataComponentType<T> type, T value) {
-			changes.put(type, Optional.of(value));
-			return this;
-		}
-
 		public Builder remove(DataComponentType<?> type) {
 			changes.put(type, Optional.empty());
 			return this;

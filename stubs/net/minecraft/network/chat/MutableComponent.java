@@ -32,22 +32,6 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public MutableComponent append(String text) {
-		return append(Component.literal(text));
-	}
-
-	public String getKey() {
-		return key;
-	}
-
-	public Object[] getArgs() {
-		return args;
-	}
-
-	public Set<ChatFormatting> getStyles() {
-		return styles;
-	}
-
 	@Override
 	public String getString() {
 		StringBuilder sb = new StringBuilder(text != null ? text : key);
