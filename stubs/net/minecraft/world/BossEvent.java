@@ -4,16 +4,10 @@ package net.minecraft.world;
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-	protected Component name;
 	protected float progress = 1.0F;
-	protected BossBarColor color;
-	protected BossBarOverlay overlay;
 	protected boolean darkenScreen;
 
 	public BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-		this.name = name;
-		this.color = color;
-		this.overlay = overlay;
 	}
 
 	public void setProgress(float progress) {

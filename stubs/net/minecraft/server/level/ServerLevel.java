@@ -21,11 +21,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 	}
 
 	@Override
-	public ServerLevel getLevel() {
-		return this;
-	}
-
-	@Override
 	public List<ServerPlayer> players() {
 		return entitiesOf(ServerPlayer.class);
 	}

@@ -34,10 +34,6 @@ public class ServerPlayerGameMode {
 		return true;
 	}
 
-	public boolean isCreative() {
-		return gameType.isCreative();
-	}
-
 	/** A right click with an item, as the host runs it: nothing while the item cools down; the use's resulting stack goes into the hand. */
 	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
 		if (gameType == GameType.SPECTATOR || player.getCooldowns().isOnCooldown(stack.getItem()))

@@ -40,10 +40,6 @@ public class DamageSource {
 		return directEntity;
 	}
 
-	public boolean isDirect() {
-		return causingEntity == directEntity;
-	}
-
 	public Vec3 getSourcePosition() {
 		return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.position() : null;
 	}
@@ -58,14 +54,6 @@ public class DamageSource {
 
 	public boolean is(ResourceKey<DamageType> key) {
 		return type.is(key);
-	}
-
-	public DamageType type() {
-		return type.value();
-	}
-
-	public Holder<DamageType> typeHolder() {
-		return type;
 	}
 
 	@Override

@@ -20,14 +20,10 @@ public class MobEffect {
 	private record Template(ResourceLocation id, double amount, AttributeModifier.Operation operation) {
 	}
 
-	private final MobEffectCategory category;
-	private final int color;
 	private final Map<Holder<Attribute>, Template> attributeModifiers = new LinkedHashMap<>();
 	private SoundEvent soundOnAdded;
 
 	protected MobEffect(MobEffectCategory category, int color) {
-		this.category = category;
-		this.color = color;
 	}
 
 	public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
@@ -89,17 +85,5 @@ public class MobEffect {
 
 	/** Client extensions (icons); the host calls this once when the client starts. */
 	public void initializeClient(java.util.function.Consumer<net.neoforged.neoforge.client.extensions.common.IClientMobEffectExtensions> consumer) {
-	}
-
-	public MobEffectCategory getCategory() {
-		return category;
-	}
-
-	public boolean isBeneficial() {
-		return category == MobEffectCategory.BENEFICIAL;
-	}
-
-	public int getColor() {
-		return color;
 	}
 }
