@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Entity: position, motion, box, fire, freezing, persistent and synched data, plain block collision.
 package net.minecraft.world.entity;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -30,7 +29,6 @@ public abstract class Entity {
 	protected final RandomSource random = RandomSource.create();
 	protected final SynchedEntityData entityData;
 	private final CompoundTag persistentData = new CompoundTag();
-	private final Set<String> tags = new HashSet<>();
 	private Vec3 position = Vec3.ZERO;
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private AABB bb;
@@ -48,7 +46,7 @@ public abstract class Entity {
 	private int remainingFireTicks;
 	private int ticksFrozen;
 	public int invulnerableTime;
-	private boolean invulnerable, noGravity, silent, shiftKeyDown, sprinting, invisible, glowing, swimming;
+	private boolean invulnerable, noGravity, shiftKeyDown, sprinting, invisible, swimming;
 	private RemovalReason removalReason;
 	private Component customName;
 
@@ -107,18 +105,6 @@ public abstract class Entity {
 	/** NeoForge's per-entity data that the mod keeps its own state in. */
 	public CompoundTag getPersistentData() {
 		return persistentData;
-	}
-
-	public Set<String> getTags() {
-		return tags;
-	}
-
-	public boolean addTag(String tag) {
-		return tags.add(tag);
-	}
-
-	public boolean removeTag(String tag) {
-		return tags.remove(tag);
 	}
 
 	public DamageSources damageSources() {
@@ -258,10 +244,6 @@ public abstract class Entity {
 		return Vec3.directionFromRotation(xRot, yRot);
 	}
 
-	public Vec3 getViewVector(float partialTick) {
-		return getLookAngle();
-	}
-
 	public Vec3 getForward() {
 		return getLookAngle();
 	}
@@ -291,10 +273,6 @@ public abstract class Entity {
 		return bb;
 	}
 
-	public void setBoundingBox(AABB bb) {
-		this.bb = bb;
-	}
-
 	public float getBbWidth() {
 		return dimensions.width();
 	}
@@ -305,15 +283,6 @@ public abstract class Entity {
 
 	public EntityDimensions getDefaultDimensions(Pose pose) {
 		return type.getDimensions();
-	}
-
-	public EntityDimensions getDimensions(Pose pose) {
-		return dimensions;
-	}
-
-	public void refreshDimensions() {
-		dimensions = getDimensions(Pose.STANDING);
-		setPos(position);
 	}
 
 	public boolean onGround() {
@@ -393,14 +362,6 @@ public abstract class Entity {
 
 	// --- state ---
 
-	public boolean isInvulnerable() {
-		return invulnerable;
-	}
-
-	public void setInvulnerable(boolean invulnerable) {
-		this.invulnerable = invulnerable;
-	}
-
 	public boolean isInvulnerableTo(DamageSource source) {
 		return isRemoved() || invulnerable && !source.is(DamageTypes.FELL_OUT_OF_WORLD) && !source.is(DamageTypes.GENERIC_KILL);
 	}
@@ -427,14 +388,6 @@ public abstract class Entity {
 		return true;
 	}
 
-	public boolean isSilent() {
-		return silent;
-	}
-
-	public void setSilent(boolean silent) {
-		this.silent = silent;
-	}
-
 	public boolean isShiftKeyDown() {
 		return shiftKeyDown;
 	}
@@ -451,24 +404,12 @@ public abstract class Entity {
 		return sprinting;
 	}
 
-	public void setSprinting(boolean sprinting) {
-		this.sprinting = sprinting;
-	}
-
 	public boolean isInvisible() {
 		return invisible;
 	}
 
 	public void setInvisible(boolean invisible) {
 		this.invisible = invisible;
-	}
-
-	public void setGlowingTag(boolean glowing) {
-		this.glowing = glowing;
-	}
-
-	public boolean isCurrentlyGlowing() {
-		return glowing;
 	}
 
 	public boolean isInWater() {
@@ -481,10 +422,6 @@ public abstract class Entity {
 
 	public boolean isPickable() {
 		return false;
-	}
-
-	public boolean isSwimming() {
-		return swimming;
 	}
 
 	public void setSwimming(boolean swimming) {
@@ -539,10 +476,6 @@ public abstract class Entity {
 		return remainingFireTicks;
 	}
 
-	public void setRemainingFireTicks(int ticks) {
-		remainingFireTicks = ticks;
-	}
-
 	public void igniteForSeconds(float seconds) {
 		igniteForTicks(Mth.floor(seconds * 20.0F));
 	}
@@ -578,10 +511,6 @@ public abstract class Entity {
 		return 140;
 	}
 
-	public float getPercentFrozen() {
-		return Math.min(ticksFrozen, getTicksRequiredToFreeze()) / (float) getTicksRequiredToFreeze();
-	}
-
 	public boolean isFullyFrozen() {
 		return ticksFrozen >= getTicksRequiredToFreeze();
 	}
@@ -590,16 +519,8 @@ public abstract class Entity {
 		return true;
 	}
 
-	public Component getCustomName() {
-		return customName;
-	}
-
 	public void setCustomName(Component name) {
 		customName = name;
-	}
-
-	public boolean hasCustomName() {
-		return customName != null;
 	}
 
 	public Component getName() {
@@ -608,9 +529,6 @@ public abstract class Entity {
 
 	public Component getDisplayName() {
 		return getName();
-	}
-
-	public void sendSystemMessage(Component message) {
 	}
 
 	// --- life cycle ---
@@ -650,10 +568,6 @@ public abstract class Entity {
 
 	public boolean isRemoved() {
 		return removalReason != null;
-	}
-
-	public RemovalReason getRemovalReason() {
-		return removalReason;
 	}
 
 	public void remove(RemovalReason reason) {
@@ -709,14 +623,7 @@ public abstract class Entity {
 	public enum RemovalReason {
 		KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), CHANGED_DIMENSION(false);
 
-		private final boolean destroy;
-
 		RemovalReason(boolean destroy) {
-			this.destroy = destroy;
-		}
-
-		public boolean shouldDestroy() {
-			return destroy;
 		}
 	}
 }

@@ -32,14 +32,12 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD = register("area_effect_cloud", Builder.<AreaEffectCloud>of(AreaEffectCloud::new, MobCategory.MISC).fireImmune().sized(6.0F, 0.5F));
 
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final EntityDimensions dimensions;
 	private final boolean fireImmune;
 	private String descriptionId;
 
 	public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune) {
 		this.factory = factory;
-		this.category = category;
 		this.dimensions = dimensions;
 		this.fireImmune = fireImmune;
 	}
@@ -58,21 +56,9 @@ public class EntityType<T extends Entity> {
 		return dimensions;
 	}
 
-	public float getWidth() {
-		return dimensions.width();
-	}
-
-	public float getHeight() {
-		return dimensions.height();
-	}
-
 	/** As an entity-type test, the host answers Entity for every type (not the class the type creates). */
 	public Class<? extends Entity> getBaseClass() {
 		return Entity.class;
-	}
-
-	public MobCategory getCategory() {
-		return category;
 	}
 
 	public boolean fireImmune() {
@@ -154,14 +140,6 @@ public class EntityType<T extends Entity> {
 		}
 
 		public Builder<T> setUpdateInterval(int interval) {
-			return this;
-		}
-
-		public Builder<T> clientTrackingRange(int range) {
-			return this;
-		}
-
-		public Builder<T> updateInterval(int interval) {
 			return this;
 		}
 

@@ -15,9 +15,4 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
 	public boolean isTame() {
 		return owner != null;
 	}
-
-	@Override
-	public UUID getOwnerUUID() {
-		return owner;
-	}
 }

@@ -70,14 +70,6 @@ public class ItemEntity extends Entity {
 		pickupDelay = ticks;
 	}
 
-	public boolean hasPickUpDelay() {
-		return pickupDelay > 0;
-	}
-
-	public int getAge() {
-		return age;
-	}
-
 	@Override
 	protected double getDefaultGravity() {
 		return 0.04;

@@ -30,45 +30,11 @@ public class Inventory {
 					compartment.get(i).inventoryTick(player.level(), player, i, selected == i);
 	}
 
-	public int getContainerSize() {
-		return items.size() + armor.size() + offhand.size();
-	}
-
-	public ItemStack getItem(int slot) {
-		if (slot < items.size())
-			return items.get(slot);
-		slot -= items.size();
-		return slot < armor.size() ? armor.get(slot) : offhand.get(slot - armor.size());
-	}
-
-	public void setItem(int slot, ItemStack stack) {
-		if (slot < items.size())
-			items.set(slot, stack);
-		else if ((slot -= items.size()) < armor.size())
-			armor.set(slot, stack);
-		else
-			offhand.set(slot - armor.size(), stack);
-	}
-
-	public ItemStack getArmor(int slot) {
-		return armor.get(slot);
-	}
-
 	public int getFreeSlot() {
 		for (int i = 0; i < items.size(); i++)
 			if (items.get(i).isEmpty())
 				return i;
 		return -1;
-	}
-
-	/** Puts a stack into the first free main slot; false when full. */
-	public boolean add(ItemStack stack) {
-		int free = getFreeSlot();
-		if (stack.isEmpty() || free < 0)
-			return false;
-		items.set(free, stack.copy());
-		stack.setCount(0);
-		return true;
 	}
 
 	/** Tops up matching stacks, then fills free slots; what does not fit is dropped at the player's feet. */
@@ -83,12 +49,5 @@ public class Inventory {
 			items.set(getFreeSlot(), stack.split(stack.getMaxStackSize()));
 		if (!stack.isEmpty())
 			player.level().addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(player.level(), player.getX(), player.getY(), player.getZ(), stack.split(stack.getCount())));
-	}
-
-	public boolean contains(ItemStack stack) {
-		for (int i = 0; i < getContainerSize(); i++)
-			if (ItemStack.isSameItem(getItem(i), stack))
-				return true;
-		return false;
 	}
 }

@@ -21,11 +21,6 @@ public class AttributeSupplier {
 		return baseValues.keySet().stream().anyMatch(a -> a.value() == attribute.value());
 	}
 
-	public double getBaseValue(Holder<Attribute> attribute) {
-		return baseValues.entrySet().stream().filter(e -> e.getKey().value() == attribute.value()).findFirst()
-				.orElseThrow(() -> new IllegalArgumentException("Can't find attribute " + attribute.getRegisteredName())).getValue();
-	}
-
 	public static class Builder {
 		private final Map<Holder<Attribute>, Double> values = new LinkedHashMap<>();
 

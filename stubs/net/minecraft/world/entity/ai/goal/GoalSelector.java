@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Predicate;
 
 public class GoalSelector {
 	public static class WrappedGoal {
@@ -24,10 +23,6 @@ public class GoalSelector {
 		public int getPriority() {
 			return priority;
 		}
-
-		public boolean isRunning() {
-			return running;
-		}
 	}
 
 	private final List<WrappedGoal> goals = new ArrayList<>();
@@ -35,18 +30,6 @@ public class GoalSelector {
 	public void addGoal(int priority, Goal goal) {
 		goals.add(new WrappedGoal(priority, goal));
 		goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
-	}
-
-	public void removeGoal(Goal goal) {
-		goals.removeIf(w -> {
-			if (w.goal == goal && w.running)
-				goal.stop();
-			return w.goal == goal;
-		});
-	}
-
-	public void removeAllGoals(Predicate<Goal> filter) {
-		new ArrayList<>(goals).stream().filter(w -> filter.test(w.goal)).forEach(w -> removeGoal(w.goal));
 	}
 
 	public List<WrappedGoal> getAvailableGoals() {

@@ -18,9 +18,4 @@ public abstract class AbstractHorse extends PathfinderMob implements OwnableEnti
 	public boolean isTamed() {
 		return owner != null;
 	}
-
-	@Override
-	public UUID getOwnerUUID() {
-		return owner;
-	}
 }
