@@ -11,30 +11,13 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class ArmorItem extends Item {
-	private final Holder<ArmorMaterial> material;
-	private final Type type;
-
 	public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
 		super(properties);
-		this.material = material;
-		this.type = type;
 		EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(type.getSlot());
 		ResourceLocation id = ResourceLocation.withDefaultNamespace("armor." + type.getName());
 		components.put(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.builder()
 				.add(Attributes.ARMOR, new AttributeModifier(id, material.value().defense().getOrDefault(type, 0), AttributeModifier.Operation.ADD_VALUE), group)
 				.add(Attributes.ARMOR_TOUGHNESS, new AttributeModifier(id, material.value().toughness(), AttributeModifier.Operation.ADD_VALUE), group).build());
-	}
-
-	public Holder<ArmorMaterial> getMaterial() {
-		return material;
-	}
-
-	public Type getType() {
-		return type;
-	}
-
-	public EquipmentSlot getEquipmentSlot() {
-		return type.getSlot();
 	}
 
 	public enum Type {

@@ -48,15 +48,6 @@ public class Item implements ItemLike {
 		return this;
 	}
 
-	public String getDescriptionId() {
-		var id = BuiltInRegistries.ITEM.getKey(this);
-		return "item." + id.getNamespace() + "." + id.getPath();
-	}
-
-	public ItemStack getDefaultInstance() {
-		return new ItemStack(this);
-	}
-
 	/** A food starts being eaten if the player can eat it; other items pass. */
 	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
 		ItemStack stack = player.getItemInHand(hand);

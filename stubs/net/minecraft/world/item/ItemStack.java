@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.BiConsumer;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
@@ -39,10 +38,6 @@ public final class ItemStack {
 	public ItemStack(ItemLike item, int count) {
 		this.item = item == null ? null : item.asItem();
 		this.count = count;
-	}
-
-	public ItemStack(Holder<Item> item) {
-		this(item.value(), 1);
 	}
 
 	public boolean isEmpty() {
@@ -82,10 +77,6 @@ public final class ItemStack {
 
 	public boolean is(TagKey<Item> tag) {
 		return getItem().builtInRegistryHolder().is(tag);
-	}
-
-	public boolean is(Holder<Item> holder) {
-		return getItem() == holder.value();
 	}
 
 	public ItemStack copy() {
@@ -143,16 +134,8 @@ public final class ItemStack {
 		patch.putAll(changes.changes());
 	}
 
-	public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> change) {
-		return set(type, change.apply(getOrDefault(type, fallback)));
-	}
-
 	public int getMaxStackSize() {
 		return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-	}
-
-	public Rarity getRarity() {
-		return getOrDefault(DataComponents.RARITY, Rarity.COMMON);
 	}
 
 	// --- damage ---

@@ -36,17 +36,8 @@ public final class CustomData {
 		return tag.copy();
 	}
 
-	/** The stored tag itself; callers must not change it. */
-	public CompoundTag getUnsafe() {
-		return tag;
-	}
-
 	public boolean contains(String key) {
 		return tag.contains(key);
-	}
-
-	public boolean isEmpty() {
-		return tag.isEmpty();
 	}
 
 	@Override

@@ -8,10 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public class Ingredient {
-	private final List<ItemStack> items;
-
 	private Ingredient(List<ItemStack> items) {
-		this.items = items;
 	}
 
 	public static Ingredient of(ItemLike... items) {

@@ -1,10 +1,5 @@
 // Stand-in for Minecraft's RecipeInput: the stacks a workstation offers a recipe.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface RecipeInput {
-	ItemStack getItem(int index);
-
-	int size();
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -22,10 +21,6 @@ public class RecipeManager {
 			if (serializer != null)
 				byId.put(id, new RecipeHolder<>(id, serializer.codec().decode(json)));
 		});
-	}
-
-	public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-		return Optional.ofNullable(byId.get(id));
 	}
 
 	/** The recipes of a type that match the input, in load order. */

@@ -3,7 +3,6 @@ package net.minecraft.world.item.enchantment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Holder;
 
@@ -20,10 +19,6 @@ public final class ItemEnchantments {
 			if (e.getKey().value() == enchantment.value())
 				return e.getValue();
 		return 0;
-	}
-
-	public Set<Holder<Enchantment>> keySet() {
-		return levels.keySet();
 	}
 
 	public boolean isEmpty() {
