@@ -32,18 +32,11 @@ public class GameRules {
 		return getRule(key).get();
 	}
 
-	public int getInt(Key<IntegerValue> key) {
-		return getRule(key).get();
-	}
-
 	public enum Category {
 		PLAYER, UPDATES, CHAT, DROPS, MISC, MOBS, SPAWNING
 	}
 
 	public record Key<T extends Value<T>>(String id, Category category) {
-		public String getId() {
-			return id;
-		}
 	}
 
 	public static class Type<T extends Value<T>> {
@@ -77,26 +70,6 @@ public class GameRules {
 		}
 
 		public void set(boolean value, MinecraftServer server) {
-			this.value = value;
-		}
-	}
-
-	public static class IntegerValue extends Value<IntegerValue> {
-		private int value;
-
-		private IntegerValue(int value) {
-			this.value = value;
-		}
-
-		public static Type<IntegerValue> create(int defaultValue) {
-			return new Type<>(() -> new IntegerValue(defaultValue));
-		}
-
-		public int get() {
-			return value;
-		}
-
-		public void set(int value, MinecraftServer server) {
 			this.value = value;
 		}
 	}

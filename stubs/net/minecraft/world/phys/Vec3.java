@@ -3,7 +3,6 @@ package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.Mth;
-import org.joml.Vector3f;
 
 public class Vec3 {
 	public static final Vec3 ZERO = new Vec3(0, 0, 0);
@@ -15,10 +14,6 @@ public class Vec3 {
 		this.z = z;
 	}
 
-	public Vec3(Vector3f v) {
-		this(v.x, v.y, v.z);
-	}
-
 	public static Vec3 atCenterOf(Vec3i pos) {
 		return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
 	}
@@ -27,27 +22,11 @@ public class Vec3 {
 		return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
 	}
 
-	public static Vec3 atLowerCornerOf(Vec3i pos) {
-		return new Vec3(pos.getX(), pos.getY(), pos.getZ());
-	}
-
 	/** The look vector for a pitch and yaw in degrees. */
 	public static Vec3 directionFromRotation(float xRot, float yRot) {
 		float cy = Mth.cos(-yRot * Mth.DEG_TO_RAD - (float) Math.PI), sy = Mth.sin(-yRot * Mth.DEG_TO_RAD - (float) Math.PI);
 		float cx = -Mth.cos(-xRot * Mth.DEG_TO_RAD), sx = Mth.sin(-xRot * Mth.DEG_TO_RAD);
 		return new Vec3(sy * cx, sx, cy * cx);
-	}
-
-	public double x() {
-		return x;
-	}
-
-	public double y() {
-		return y;
-	}
-
-	public double z() {
-		return z;
 	}
 
 	public Vec3 add(Vec3 v) {
@@ -72,14 +51,6 @@ public class Vec3 {
 
 	public Vec3 multiply(double fx, double fy, double fz) {
 		return new Vec3(x * fx, y * fy, z * fz);
-	}
-
-	public Vec3 multiply(Vec3 v) {
-		return multiply(v.x, v.y, v.z);
-	}
-
-	public Vec3 reverse() {
-		return scale(-1);
 	}
 
 	public Vec3 normalize() {
@@ -122,19 +93,6 @@ public class Vec3 {
 	public double distanceToSqr(double px, double py, double pz) {
 		double dx = px - x, dy = py - y, dz = pz - z;
 		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public Vec3 lerp(Vec3 to, double delta) {
-		return new Vec3(Mth.lerp(delta, x, to.x), Mth.lerp(delta, y, to.y), Mth.lerp(delta, z, to.z));
-	}
-
-	public Vec3 with(net.minecraft.core.Direction.Axis axis, double value) {
-		return new Vec3(axis == net.minecraft.core.Direction.Axis.X ? value : x, axis == net.minecraft.core.Direction.Axis.Y ? value : y,
-				axis == net.minecraft.core.Direction.Axis.Z ? value : z);
-	}
-
-	public Vector3f toVector3f() {
-		return new Vector3f((float) x, (float) y, (float) z);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -33,11 +32,6 @@ public class BlockState {
 		return new BlockState(block, copy);
 	}
 
-	@SuppressWarnings("unchecked")
-	public <T extends Comparable<T>> T getValue(Property<T> property) {
-		return (T) values.get(property);
-	}
-
 	/** The block's hardness; negative for unbreakable blocks. */
 	public float getDestroySpeed(LevelAccessor level, BlockPos pos) {
 		return block.properties.destroyTime;
@@ -59,10 +53,6 @@ public class BlockState {
 		return block.builtInRegistryHolder().is(tag);
 	}
 
-	public boolean is(Holder<Block> holder) {
-		return block == holder.value();
-	}
-
 	public boolean isAir() {
 		return block == Blocks.AIR;
 	}
@@ -70,10 +60,6 @@ public class BlockState {
 	/** Whether the block stops movement (a full cube here, unless it has no collision). */
 	public boolean blocksMotion() {
 		return !isAir() && block.hasCollision();
-	}
-
-	public boolean isSolid() {
-		return blocksMotion();
 	}
 
 	@Override
