@@ -45,6 +45,10 @@ public abstract class Particle {
 		removed = true;
 	}
 
+	public boolean isAlive() {
+		return !removed;
+	}
+
 	protected void setSize(float width, float height) {
 		bbWidth = width;
 		bbHeight = height;
