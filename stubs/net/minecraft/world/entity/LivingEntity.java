@@ -27,6 +27,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -185,8 +186,9 @@ public abstract class LivingEntity extends Entity {
 		return false;
 	}
 
+	/** Using an item with the block animation (a raised shield) for at least 5 ticks. */
 	public boolean isBlocking() {
-		return false;
+		return isUsingItem() && useItem.getItem().getUseAnimation(useItem) == UseAnim.BLOCK && getTicksUsingItem() >= 5;
 	}
 
 	public boolean isBaby() {

@@ -69,6 +69,11 @@ public class Item implements ItemLike {
 		return food != null ? entity.eat(level, stack, food) : stack;
 	}
 
+	/** How the item in use is drawn: a food is eaten, other items have none. */
+	public UseAnim getUseAnimation(ItemStack stack) {
+		return stack.has(DataComponents.FOOD) ? UseAnim.EAT : UseAnim.NONE;
+	}
+
 	public int getUseDuration(ItemStack stack, LivingEntity entity) {
 		FoodProperties food = stack.get(DataComponents.FOOD);
 		return food != null ? food.eatDurationTicks() : 0;

@@ -121,12 +121,14 @@ public abstract class Level implements LevelAccessor {
 		return getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) <= pos.getY();
 	}
 
+	/** The dimension type's floor: the overworld's -64, the Nether's and the End's 0. */
 	public int getMinBuildHeight() {
-		return -64;
+		return dimension.equals(OVERWORLD) ? -64 : 0;
 	}
 
+	/** The dimension type's ceiling: the overworld's 320, the Nether's and the End's 256. */
 	public int getMaxBuildHeight() {
-		return 320;
+		return dimension.equals(OVERWORLD) ? 320 : 256;
 	}
 
 	// --- blocks ---

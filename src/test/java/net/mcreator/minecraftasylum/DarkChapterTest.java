@@ -249,4 +249,15 @@ class DarkChapterTest {
 		assertEquals(20, portalBlocks(end));
 		assertTrue(end.getBlockState(new BlockPos(0, 67, 0)).isAir(), "a dragon was killed before: no egg");
 	}
+
+	@Test
+	void overTheVoidItTeleportsUpWhenItSinksWithinTenOfTheEndsFloor() {
+		TestWorld world = new TestWorld();
+		ServerLevel end = world.server.getLevel(Level.END);
+		TheDarkChapterEntity boss = MinecraftAsylumModEntities.THE_DARK_CHAPTER.get().create(end);
+		boss.moveTo(40.5, 9.5, 0.5);
+		end.addFreshEntity(boss);
+		world.tick(2);
+		assertEquals(64, boss.getY(), 1e-6);
+	}
 }

@@ -8,6 +8,7 @@ import net.mcreator.minecraftasylum.entity.RameeperEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.level.GameType;
 
 class RameeperTest {
 	/** Job 24: summoned next to a survival player. */
@@ -58,5 +59,21 @@ class RameeperTest {
 		assertEquals(650.0F, boss.getHealth());
 		assertTrue(boss.hurt(world.level.damageSources().source(DamageTypes.FELL_OUT_OF_WORLD), 100.0F));
 		assertEquals(550.0F, boss.getHealth(), 1.0E-3);
+	}
+
+	@Test
+	void itsEarthquakeShockSparesACreativePlayer() {
+		TestWorld world = new TestWorld();
+		ServerPlayer survivor = VanguardTest.sturdyPlayer(world, 8.5, 0.5);
+		ServerPlayer creative = new ServerPlayer(world.server, world.level, "Builder");
+		creative.moveTo(-8.5, 64, 0.5);
+		world.level.addNewPlayer(creative);
+		creative.setGameMode(GameType.CREATIVE);
+		RameeperEntity boss = world.spawn(MinecraftAsylumModEntities.RAMEEPER.get(), 0.5, 0.5);
+		world.tick(101);
+		boss.setActionState(4); // the earthquake, as its idle roll picks it
+		world.tick(21);
+		assertEquals(480.0F, survivor.getHealth());
+		assertEquals(20.0F, creative.getHealth());
 	}
 }

@@ -12,12 +12,15 @@ import net.mcreator.minecraftasylum.entity.ZombieVanguardEntity;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.ClientHooks;
@@ -93,6 +96,22 @@ class VanguardTest {
 		states.addAll(run(world, player, vanguard, 150));
 		assertEquals(List.of(1, 2, 0, 7, 0, 3, 4, 0, 3, 4, 0, 3, 4, 0, 5, 6, 0), changes(states).subList(0, 17));
 		assertTrue(player.getHealth() <= before - 3 * 7 - 15.5F, "health " + player.getHealth());
+	}
+
+	@Test
+	void itsChargeDisablesARaisedShieldBeforeItHits() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = sturdyPlayer(world, 0.5, 3.5);
+		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.SHIELD));
+		player.getMainHandItem().use(world.level, player, InteractionHand.MAIN_HAND);
+		ZombieVanguardEntity vanguard = vanguard(world, 0.5, 0.5);
+		vanguard.setTarget(player);
+		world.tick(5);
+		assertTrue(player.isBlocking());
+		run(world, player, vanguard, 40); // the charge's dash
+		assertFalse(player.isBlocking());
+		assertTrue(player.getCooldowns().isOnCooldown(Items.SHIELD));
+		assertEquals(489.0F, player.getHealth());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -134,7 +136,15 @@ public abstract class Player extends LivingEntity {
 	}
 
 	/** An axe or a charge knocks the raised shield down. */
+	/** Abilities that make a player invulnerable (creative, spectator) refuse all but damage that bypasses invulnerability. */
+	@Override
+	public boolean isInvulnerableTo(DamageSource source) {
+		return super.isInvulnerableTo(source) || abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);
+	}
+
+	/** The raised shield is lowered and cools down for 100 ticks. */
 	public void disableShield() {
+		getCooldowns().addCooldown(getUseItem().getItem(), 100);
 		stopUsingItem();
 	}
 
