@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a factory, size and category per registered entity type.
+// Stand-in for Minecraft's EntityType: a factory and size per registered entity type.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Holder;
@@ -54,11 +54,6 @@ public class EntityType<T extends Entity> {
 
 	public EntityDimensions getDimensions() {
 		return dimensions;
-	}
-
-	/** As an entity-type test, the host answers Entity for every type (not the class the type creates). */
-	public Class<? extends Entity> getBaseClass() {
-		return Entity.class;
 	}
 
 	public boolean fireImmune() {

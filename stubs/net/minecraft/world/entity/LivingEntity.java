@@ -61,8 +61,6 @@ public abstract class LivingEntity extends Entity {
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
 	private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
-	public boolean swinging;
-	public InteractionHand swingingArm;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -104,10 +102,6 @@ public abstract class LivingEntity extends Entity {
 		return attributes.getValue(attribute);
 	}
 
-	public double getAttributeBaseValue(Holder<Attribute> attribute) {
-		return attributes.getBaseValue(attribute);
-	}
-
 	public float getHealth() {
 		return health;
 	}
@@ -145,20 +139,12 @@ public abstract class LivingEntity extends Entity {
 		return getAttributeValue(Attributes.GRAVITY);
 	}
 
-	public float getSpeed() {
-		return speed;
-	}
-
 	public void setSpeed(float speed) {
 		this.speed = speed;
 	}
 
 	public void setZza(float zza) {
 		this.zza = zza;
-	}
-
-	public void setJumping(boolean jumping) {
-		this.jumping = jumping;
 	}
 
 	public void setYBodyRot(float rot) {
@@ -246,10 +232,6 @@ public abstract class LivingEntity extends Entity {
 		return false;
 	}
 
-	public void forceAddEffect(MobEffectInstance instance, Entity source) {
-		addEffect(instance, source);
-	}
-
 	public boolean canBeAffected(MobEffectInstance instance) {
 		return true;
 	}
@@ -308,10 +290,6 @@ public abstract class LivingEntity extends Entity {
 		setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
 	}
 
-	public boolean isHolding(net.minecraft.world.item.Item item) {
-		return getMainHandItem().is(item) || getOffhandItem().is(item);
-	}
-
 	public void onEquippedItemBroken(net.minecraft.world.item.Item item, EquipmentSlot slot) {
 	}
 
@@ -338,11 +316,6 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
-	public void swing(InteractionHand hand) {
-		swinging = true;
-		swingingArm = hand;
-	}
-
 	// --- item use ---
 
 	public void startUsingItem(InteractionHand hand) {
@@ -364,10 +337,6 @@ public abstract class LivingEntity extends Entity {
 
 	public InteractionHand getUsedItemHand() {
 		return usedItemHand;
-	}
-
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
 	}
 
 	public int getTicksUsingItem() {

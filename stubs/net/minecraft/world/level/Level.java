@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
@@ -69,10 +68,6 @@ public abstract class Level implements LevelAccessor {
 
 	public MinecraftServer getServer() {
 		return server;
-	}
-
-	public RandomSource getRandom() {
-		return random;
 	}
 
 	public RegistryAccess registryAccess() {
@@ -179,10 +174,6 @@ public abstract class Level implements LevelAccessor {
 		return top;
 	}
 
-	public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
-		return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
-	}
-
 	/** Full-cube boxes of the blocks that block motion within a box. */
 	public List<AABB> getBlockCollisions(AABB box) {
 		List<AABB> out = new ArrayList<>();
@@ -262,14 +253,6 @@ public abstract class Level implements LevelAccessor {
 
 	public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		record("sound", sound.getLocation());
-	}
-
-	public void playSound(Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-		playSound(except, x, y, z, sound.value(), source, volume, pitch);
-	}
-
-	public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-		playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
 	}
 
 	public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
@@ -361,22 +344,5 @@ public abstract class Level implements LevelAccessor {
 
 	public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
 		return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
-	}
-
-	public Player getNearestPlayer(double x, double y, double z, double distance, Predicate<Entity> filter) {
-		Player best = null;
-		double bestSq = distance < 0 ? Double.MAX_VALUE : distance * distance;
-		for (Player p : players()) {
-			double d = p.distanceToSqr(x, y, z);
-			if (d < bestSq && (filter == null || filter.test(p))) {
-				best = p;
-				bestSq = d;
-			}
-		}
-		return best;
-	}
-
-	public Player getNearestPlayer(Entity entity, double distance) {
-		return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, p -> p != entity && !p.isSpectator());
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClampedItemPropertyFunction: call clamps unclampedCall to 0..1.
+// Stand-in for Minecraft's ClampedItemPropertyFunction: an item model property (the game clamps unclampedCall to 0..1).
 package net.minecraft.client.renderer.item;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ClientPlayerNetworkEvent: only the logout this mod listens for; the host posts it.
+// Stand-in for NeoForge's ClientPlayerNetworkEvent: only the logout this mod listens for (no run here logs out).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoBone: a named bone with rotation, position, scale, visibility and children.
+// Stand-in for GeckoLib's GeoBone: a named bone with rotation, position, visibility and children.
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;

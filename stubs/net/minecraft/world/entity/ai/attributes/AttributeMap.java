@@ -30,11 +30,6 @@ public class AttributeMap {
 		return instance.getValue();
 	}
 
-	public double getBaseValue(Holder<Attribute> attribute) {
-		AttributeInstance instance = getInstance(attribute);
-		return instance == null ? attribute.value().getDefaultValue() : instance.getBaseValue();
-	}
-
 	public void addTransientAttributeModifiers(Multimap<Holder<Attribute>, AttributeModifier> modifiers) {
 		modifiers.forEach((attribute, modifier) -> {
 			AttributeInstance instance = getInstance(attribute);
