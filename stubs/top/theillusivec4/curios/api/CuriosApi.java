@@ -1,6 +1,7 @@
 // Stand-in for Curios' CuriosApi: each entity's curio inventory, with the slots the data packs give its type, ticked after the entity (curioTick, attribute modifiers while worn).
 package top.theillusivec4.curios.api;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -25,6 +26,7 @@ import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 public final class CuriosApi {
 	private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
+	private static final Map<EntityType<?>, List<String>> SLOTS = new HashMap<>();
 	private static List<JsonObject> ENTITY_FILES;
 
 	static {
@@ -44,11 +46,11 @@ public final class CuriosApi {
 			Player server = entity instanceof Player ? entity.level().getServer().getPlayerList().getPlayer(entity.getUUID()) : null;
 			return server == null ? Optional.empty() : getCuriosInventory(server);
 		}
-		List<String> slots = slotsOf(entity.getType());
+		List<String> slots = SLOTS.computeIfAbsent(entity.getType(), CuriosApi::slotsOf);
 		return slots.isEmpty() ? Optional.empty() : Optional.of(INVENTORIES.computeIfAbsent(entity, e -> new ICuriosItemHandler(e, slots)));
 	}
 
-	/** data/<ns>/curios/entities/<name>.json: {"entities": [ids or #tags], "slots": [identifiers]}; read once. */
+	/** data/<ns>/curios/entities/<name>.json: {"entities": [ids or #tags], "slots": [identifiers]}; the files are read once, each type's slots worked out once. */
 	private static List<String> slotsOf(EntityType<?> type) {
 		if (ENTITY_FILES == null)
 			ENTITY_FILES = List.copyOf(ModLoader.get().dataPacks().list("curios/entities").values());
