@@ -93,7 +93,7 @@ public class ModLoader {
 		modBus.post(new RegisterPayloadHandlersEvent());
 		modBus.post(new RegisterCapabilitiesEvent());
 		modBus.post(new FMLClientSetupEvent());
-		ClientHooks.startClient(modBus);
+		ClientHooks.startClient(modBus, roots);
 		registryAccess = new DataPacks(roots).buildRegistryAccess();
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's ClientHooks: the host's client entry points (startClient, tickClient) and what the client registered.
 package net.neoforged.neoforge.client;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -41,6 +42,7 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientMobEffectExtensions;
 import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.cache.GeckoLibCache;
 
 public final class ClientHooks {
 	public static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
@@ -72,12 +74,14 @@ public final class ClientHooks {
 	}
 
 	/**
-	 * Host entry point, after the mod is constructed and the registries are filled: posts the client
-	 * registration events to the mod bus in NeoForge's order (each registered factory is called once
-	 * as it is registered), makes the two player renderers before AddLayers, then builds the GeckoLib
-	 * renderers of every GeoItem and the client extensions of every mob effect.
+	 * Host entry point, after the mod is constructed and the registries are filled: bakes the GeckoLib
+	 * files of the loaded mods' resources (the roots), posts the client registration events to the mod
+	 * bus in NeoForge's order (each registered factory is called once as it is registered), makes the
+	 * two player renderers before AddLayers, then builds the GeckoLib renderers of every GeoItem and
+	 * the client extensions of every mob effect.
 	 */
-	public static void startClient(IEventBus modBus) {
+	public static void startClient(IEventBus modBus, List<Path> resourceRoots) {
+		GeckoLibCache.loadResources(resourceRoots);
 		modBus.post(new RegisterKeyMappingsEvent());
 		modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
 		modBus.post(new EntityRenderersEvent.RegisterRenderers());

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
 
 public class AnimatableManager<T extends GeoAnimatable> {
 	private final Map<String, AnimationController<T>> animationControllers = new LinkedHashMap<>();
@@ -25,10 +26,10 @@ public class AnimatableManager<T extends GeoAnimatable> {
 		return Collections.unmodifiableMap(animationControllers);
 	}
 
-	/** Stand-in host call: runs every controller once with this state (the renderers call it each frame). */
-	public void process(AnimationState<T> state) {
+	/** Stand-in host call: runs every controller once with this model and state (the renderers call it each frame). */
+	public void process(GeoModel<T> model, AnimationState<T> state) {
 		for (AnimationController<T> controller : animationControllers.values())
-			controller.process(state);
+			controller.process(model, state);
 	}
 
 	public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {

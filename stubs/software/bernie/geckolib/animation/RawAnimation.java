@@ -31,8 +31,8 @@ public final class RawAnimation {
 		return this;
 	}
 
-	public int getStageCount() {
-		return animationList.size();
+	public List<Stage> getAnimationStages() {
+		return animationList;
 	}
 
 	@Override

@@ -105,7 +105,7 @@ class IceSpellsTest {
 		assertEquals(100 - 72 - 24, MagicData.getPlayerMagicData(player).getMana());
 		WallOfIceRenderer renderer = (WallOfIceRenderer) ClientHooks.RENDERERS.get(MinecraftAsylumModEntities.WALL_OF_ICE.get());
 		assertEquals("minecraft_asylum:textures/entities/icewall.png", renderer.getTextureLocation(wall).toString());
-		assertEquals("minecraft_asylum:geo/icewall.geo.json", renderer.getGeoModel().getModelResource(wall).toString(), "flat model when none is baked");
+		assertEquals("minecraft_asylum:geo/icewall.geo.json", renderer.getGeoModel().getModelResource(wall).toString(), "the flat model when no entity-folder one is baked");
 	}
 
 	/** Ice Wall is refused at a target above the ground; a wall kept out of the level costs no cooldown. */

@@ -166,7 +166,7 @@ class WhitePureArmorTest {
 		LocalPlayer local = new LocalPlayer(new ClientLevel(world.server, Level.OVERWORLD), "Poser");
 		GeoBone head = new GeoBone(null, "bipedHead"), leg = new GeoBone(null, "armorRightLeg"), boot = new GeoBone(null, "armorRightBoot");
 		ResourceLocation geo = ResourceLocation.parse("minecraft_asylum:geo/white_pure.geo.json");
-		GeckoLibCache.getBakedModels().put(geo, new BakedGeoModel(List.of(head, leg, boot)));
+		BakedGeoModel shipped = GeckoLibCache.getBakedModels().put(geo, new BakedGeoModel(List.of(head, leg, boot)));
 		try {
 			HumanoidModel<?> base = new HumanoidModel<>(Minecraft.getInstance().getEntityModels().bakeLayer(ModelLayers.PLAYER));
 			base.rightLeg.x = -1.9F;
@@ -184,7 +184,7 @@ class WhitePureArmorTest {
 			assertEquals(-1.0F, head.getPosY(), 1e-6);
 			assertFalse(head.isHidden(), "no bone is hidden by slot");
 		} finally {
-			GeckoLibCache.getBakedModels().remove(geo);
+			GeckoLibCache.getBakedModels().put(geo, shipped);
 		}
 
 		var model = (UltraGenSurvivingFlashlightItemModel) ((UltraGenSurvivingFlashlightItemRenderer) ClientHooks.ITEM_RENDERERS
