@@ -1,4 +1,5 @@
-// Stand-in for the host's data-pack loading: vanilla entries the stand-ins define, then data/<ns>/... JSON files from the classpath.
+// Stand-in for the host's data-pack loading: vanilla entries the stand-ins define, then data/<ns>/... JSON files from the classpath
+// (the client reads assets/<ns>/... the same way).
 package net.minecraft.server.packs;
 
 import java.io.IOException;
@@ -34,17 +35,22 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.neoforged.fml.ModList;
 
 public class DataPacks {
-	/** Every data/ file on the classpath roots, by its path below data/ (e.g. "ns/damage_type/x.json"). */
+	/** Every JSON file of the pack type on the classpath roots, by its path below data/ or assets/ (e.g. "ns/damage_type/x.json"). */
 	private final Map<String, Path> files = new LinkedHashMap<>();
 
 	public DataPacks(List<Path> roots) {
+		this(roots, "data");
+	}
+
+	/** The files of one pack type: "data" (data packs) or "assets" (the client's resource packs). */
+	public DataPacks(List<Path> roots, String packType) {
 		for (Path root : roots) {
-			Path data = root.resolve("data");
-			if (!Files.isDirectory(data))
+			Path folder = root.resolve(packType);
+			if (!Files.isDirectory(folder))
 				continue;
-			try (Stream<Path> walk = Files.walk(data)) {
+			try (Stream<Path> walk = Files.walk(folder)) {
 				walk.filter(p -> p.toString().endsWith(".json")).sorted()
-						.forEach(p -> files.put(data.relativize(p).toString().replace('\\', '/'), p));
+						.forEach(p -> files.put(folder.relativize(p).toString().replace('\\', '/'), p));
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -3,23 +3,18 @@
 // client starts; both maps are live, so a test may put its own baked model in.
 package software.bernie.geckolib.cache;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.DataPacks;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.loading.object.BakedAnimations;
@@ -40,34 +35,16 @@ public final class GeckoLibCache {
 	public static void loadResources(List<Path> roots) {
 		MODELS.clear();
 		ANIMATIONS.clear();
-		for (Path root : roots) {
-			Path assets = root.resolve("assets");
-			if (!Files.isDirectory(assets))
-				continue;
-			try (Stream<Path> walk = Files.walk(assets)) {
-				for (Path file : walk.filter(Files::isRegularFile).toList()) {
-					String relative = assets.relativize(file).toString().replace('\\', '/');
-					String path = relative.substring(relative.indexOf('/') + 1);
-					if (path.startsWith("geo/") && path.endsWith(".geo.json"))
-						MODELS.put(location(relative, path), bakeModel(read(file)));
-					else if (path.startsWith("animations/") && path.endsWith(".animation.json"))
-						ANIMATIONS.put(location(relative, path), new BakedAnimations(read(file).getAsJsonObject("animations").keySet()));
-				}
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		}
-	}
-
-	/** The location of a file at assets/<namespace>/<path>. */
-	private static ResourceLocation location(String relative, String path) {
-		return ResourceLocation.fromNamespaceAndPath(relative.substring(0, relative.indexOf('/')), path);
-	}
-
-	private static JsonObject read(Path file) throws IOException {
-		try (Reader reader = Files.newBufferedReader(file)) {
-			return JsonParser.parseReader(reader).getAsJsonObject();
-		}
+		DataPacks assets = new DataPacks(roots, "assets");
+		assets.list("geo").forEach((id, json) -> {
+			if (id.getPath().endsWith(".geo"))
+				MODELS.put(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "geo/" + id.getPath() + ".json"), bakeModel(json));
+		});
+		assets.list("animations").forEach((id, json) -> {
+			if (id.getPath().endsWith(".animation"))
+				ANIMATIONS.put(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "animations/" + id.getPath() + ".json"),
+						new BakedAnimations(json.getAsJsonObject("animations").keySet()));
+		});
 	}
 
 	/** The first geometry's bones, each under the bone its "parent" names. */
