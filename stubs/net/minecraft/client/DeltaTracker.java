@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DeltaTracker: frame timing; the stand-in client always renders at a whole tick.
+// Stand-in for Minecraft's DeltaTracker: frame timing; the stand-in client renders at a whole tick unless a run sets another timing.
 package net.minecraft.client;
 
 public interface DeltaTracker {

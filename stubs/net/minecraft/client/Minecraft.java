@@ -37,7 +37,8 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	private final MusicManager musicManager = new MusicManager();
 	private final Window window = new Window(427, 240);
-	private final DeltaTracker timer = DeltaTracker.ONE;
+	/** The frame timing the client renders with: one frame each tick, at a whole tick, unless a run sets another. */
+	public DeltaTracker timer = DeltaTracker.ONE;
 
 	private Minecraft() {
 	}

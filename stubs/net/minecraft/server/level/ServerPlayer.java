@@ -30,6 +30,13 @@ public class ServerPlayer extends Player {
 		serverLevel().recorded.add("sound " + sound.getLocation() + " to " + getScoreboardName());
 	}
 
+	/** Moves the player, into another dimension too (as /tp and portals do): it leaves its old level and joins the new one. */
+	public void teleportTo(ServerLevel newLevel, double x, double y, double z, float yRot, float xRot) {
+		level().removeEntity(this);
+		moveTo(x, y, z, yRot, xRot);
+		newLevel.addNewPlayer(this);
+	}
+
 	public boolean setGameMode(GameType type) {
 		return gameMode.changeGameModeForPlayer(type);
 	}

@@ -33,6 +33,12 @@ public class PlayerList {
 		return fresh;
 	}
 
+	/** A player logs out (or the server stops): NeoForge's logged-out event, then the player leaves its level. */
+	public void remove(ServerPlayer player) {
+		net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+		player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+	}
+
 	public ServerPlayer getPlayer(UUID uuid) {
 		return getPlayers().stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
 	}

@@ -596,6 +596,10 @@ public abstract class Entity {
 	public void onAddedToLevel() {
 	}
 
+	/** Called by the level once the entity has left it: removed, unloaded or gone to another dimension (NeoForge's onRemovedFromLevel). */
+	public void onRemovedFromLevel() {
+	}
+
 	public CompoundTag saveWithoutId(CompoundTag tag) {
 		tag.putDouble("X", position.x);
 		tag.putDouble("Y", position.y);
@@ -621,7 +625,7 @@ public abstract class Entity {
 	}
 
 	public enum RemovalReason {
-		KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), CHANGED_DIMENSION(false);
+		KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
 
 		RemovalReason(boolean destroy) {
 		}

@@ -58,6 +58,7 @@ public class Items {
 	public static final Item DIAMOND_CHESTPLATE = plain("diamond_chestplate", 1);
 	public static final Item DIAMOND_LEGGINGS = plain("diamond_leggings", 1);
 	public static final Item DIAMOND_BOOTS = plain("diamond_boots", 1);
+	public static final Item ELYTRA = plain("elytra", 1);
 	public static final Item REDSTONE = plain("redstone", 64);
 	public static final Item COPPER_INGOT = plain("copper_ingot", 64);
 

@@ -290,7 +290,8 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public void removeEntity(Entity entity) {
-		entities.remove(entity.getId());
+		if (entities.remove(entity.getId()) != null)
+			entity.onRemovedFromLevel();
 	}
 
 	public Entity getEntity(int id) {

@@ -23,6 +23,8 @@ import net.mcreator.minecraftasylum.entity.RameeperEntity;
 import net.mcreator.minecraftasylum.entity.TheDarkChapterEntity;
 import net.mcreator.minecraftasylum.entity.layer.RameeperLayer;
 import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
+import net.minecraft.client.Camera;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -32,6 +34,8 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.ClientHooks;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 class BossClientTest {
 	@AfterEach
@@ -39,6 +43,7 @@ class BossClientTest {
 		Minecraft.getInstance().player = null;
 		Minecraft.getInstance().level = null;
 		Minecraft.getInstance().getEntityRenderDispatcher().setRenderHitBoxes(false);
+		Minecraft.getInstance().timer = DeltaTracker.ONE;
 	}
 
 	private static SoundInstance lastPlayed() {
@@ -91,6 +96,29 @@ class BossClientTest {
 		level.recorded.clear();
 		world.tick(1);
 		assertEquals(List.of("draw QUADS 64"), level.recorded.stream().filter(r -> r.startsWith("draw")).toList());
+		// a frame a quarter into the tick: the beam starts a quarter of the way from where the boss was to where it is
+		mc.timer = new DeltaTracker() {
+			public float getGameTimeDeltaTicks() {
+				return 1.0F;
+			}
+
+			public float getGameTimeDeltaPartialTick(boolean runsNormally) {
+				return 0.25F;
+			}
+		};
+		boss.xo = 20.5;
+		boss.setPos(24.5, 64, 0.5);
+		List<Double> origins = new ArrayList<>();
+		PoseStack frame = new PoseStack() {
+			@Override
+			public void translate(double x, double y, double z) {
+				origins.add(x);
+				super.translate(x, y, z);
+			}
+		};
+		Camera camera = mc.gameRenderer.getMainCamera();
+		NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, mc.levelRenderer, frame, mc.getTimer(), camera));
+		assertEquals(21.5 - camera.getPosition().x, origins.get(0), 1e-6);
 
 		// hurt, the boss draws its three red ghosts; the Rameeper its glow layer
 		List<RenderType> asked = new ArrayList<>();

@@ -251,6 +251,21 @@ class DarkChapterTest {
 	}
 
 	@Test
+	void aTargetThatLeavesForAnotherDimensionIsDropped() {
+		TestWorld world = new TestWorld();
+		ServerLevel end = world.server.getLevel(Level.END);
+		ServerPlayer player = player(world, end, 6.5, 0.5);
+		TheDarkChapterEntity boss = MinecraftAsylumModEntities.THE_DARK_CHAPTER.get().create(end);
+		boss.moveTo(0.5, 68, 0.5);
+		end.addFreshEntity(boss);
+		world.tick(1);
+		assertSame(player, boss.currentTarget);
+		player.teleportTo(world.level, 0.5, 64, 0.5, 0, 0);
+		world.tick(1);
+		assertNull(boss.currentTarget);
+	}
+
+	@Test
 	void overTheVoidItTeleportsUpWhenItSinksWithinTenOfTheEndsFloor() {
 		TestWorld world = new TestWorld();
 		ServerLevel end = world.server.getLevel(Level.END);

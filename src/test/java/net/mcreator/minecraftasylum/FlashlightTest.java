@@ -16,11 +16,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Display;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -97,6 +99,23 @@ class FlashlightTest {
 		assertEquals(6, markers(world).size());
 		player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
 		world.tick(1);
+	}
+
+	@Test
+	void theMarkersFollowTheirPlayerIntoAnotherDimensionAndGoWhenItLogsOut() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = player(world, "Traveller");
+		light(player, MinecraftAsylumModItems.FLASHLIGHT.get());
+		world.tick(1);
+		assertEquals(6, markers(world).size());
+		ServerLevel nether = world.server.getLevel(Level.NETHER);
+		player.teleportTo(nether, 0.5, 64, 0.5, 0, 0);
+		world.tick(2);
+		assertTrue(markers(world).isEmpty(), "none are left in the overworld");
+		List<Entity> there = nether.getAllEntities().stream().filter(e -> e instanceof Display.ItemDisplay).toList();
+		assertEquals(6, there.size());
+		world.server.getPlayerList().remove(player);
+		assertTrue(there.stream().allMatch(Entity::isRemoved), "logging out takes the beam away");
 	}
 
 	@Test

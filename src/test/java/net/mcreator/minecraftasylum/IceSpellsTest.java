@@ -222,6 +222,7 @@ class IceSpellsTest {
 		assertTrue(player.hurt(player.damageSources().generic(), 4));
 		assertEquals(20 - 6, player.getHealth(), 1.0E-4);
 		assertEquals(20 - 1.5F, burstRange.getHealth(), 1.0E-4);
+		assertTrue(burstRange.getDeltaMovement().x > 0, "the burst pushes outward");
 		world.tick(229);
 		assertFalse(magic.isCasting());
 		assertEquals(1, world.level.getEntitiesOfClass(SnowglobeShieldEntity.class, new AABB(-12, 60, -12, 12, 70, 12)).size(), "fading");
@@ -252,6 +253,22 @@ class IceSpellsTest {
 		world.tick(4);
 		assertEquals(12, MagicData.getPlayerMagicData(ally).getMana(), 1.0E-4);
 		assertEquals(98, MagicData.getPlayerMagicData(rival).getMana(), 1.0E-4);
+	}
+
+	/** Two Snowglobe casters of no team side by side: the burst of the one hit hurts the other, which sets off no burst in turn. */
+	@Test
+	void aBurstThatHitsAnotherCasterSetsOffNoBurstInTurn() {
+		TestWorld world = new TestWorld();
+		ServerPlayer first = world.player(0.5, 0.5);
+		ServerPlayer second = new ServerPlayer(world.server, world.level, "Second");
+		second.moveTo(2.5, 64, 0.5);
+		world.level.addNewPlayer(second);
+		assertTrue(spell("snowglobe").attemptInitiateCast(first, 1, CastSource.SPELLBOOK));
+		assertTrue(spell("snowglobe").attemptInitiateCast(second, 1, CastSource.SPELLBOOK));
+		world.tick(1);
+		assertTrue(first.hurt(first.damageSources().generic(), 4));
+		assertEquals(20 - 6, first.getHealth(), 1.0E-4);
+		assertEquals(20 - 1.5F * 1.5F, second.getHealth(), 1.0E-4);
 	}
 
 	/** A Snowglobe cast whose caster dies is cancelled: the shield goes at once and no cooldown is set. */

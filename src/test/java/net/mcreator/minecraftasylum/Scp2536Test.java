@@ -132,6 +132,18 @@ class Scp2536Test {
 		assertTrue(upgraded.is(Items.DIAMOND_CHESTPLATE));
 		assertEquals(0, upgraded.getDamageValue());
 		assertEquals(2, upgraded.getEnchantmentLevel(world.level.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.SHARPNESS)));
+
+		// an elytra worn beside an upgradable piece is passed over, whichever slot the shuffle takes first
+		player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.ELYTRA));
+		for (int i = 0; i < 10; i++) {
+			player.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.IRON_BOOTS));
+			SCP2536Entity next = tree(world);
+			world.tick(60);
+			next.getRandom().setSeed(seed);
+			player.interactOn(next, InteractionHand.MAIN_HAND);
+			assertTrue(player.getItemBySlot(EquipmentSlot.FEET).is(Items.DIAMOND_BOOTS));
+			assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).is(Items.ELYTRA));
+		}
 	}
 
 	@Test

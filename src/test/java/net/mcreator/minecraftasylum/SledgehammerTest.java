@@ -127,6 +127,20 @@ class SledgehammerTest {
 	}
 
 	@Test
+	void swappingAwayMidDashEndsItButKeepsTheDashsLongerCooldown() {
+		ServerPlayer player = player();
+		use(player);
+		world.tick(14 + 3);
+		player.getInventory().selected = 1;
+		world.tick(1);
+		assertEquals(0, player.getInventory().items.get(0).get(DataComponents.CUSTOM_DATA).copyTag().getInt("DashTicks"));
+		world.tick(60);
+		assertTrue(player.getCooldowns().isOnCooldown(hammer), "not cut short to 40 ticks");
+		world.tick(200 - 3 - 1 - 60);
+		assertFalse(player.getCooldowns().isOnCooldown(hammer));
+	}
+
+	@Test
 	void clientLoopsTheChargeSoundWhileTheDashRuns() {
 		ClientLevel level = new ClientLevel(world.server, Level.OVERWORLD);
 		LocalPlayer player = new LocalPlayer(level, "Local");

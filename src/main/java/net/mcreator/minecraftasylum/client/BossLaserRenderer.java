@@ -57,7 +57,7 @@ public class BossLaserRenderer {
                 
                 // Positions are interpolated between the last and current tick so the beam follows
                 // the boss smoothly between ticks.
-                float partialTicks = mc.getTimer().getGameTimeDeltaTicks();
+                float partialTicks = mc.getTimer().getGameTimeDeltaPartialTick(true);
                 double bx = Mth.lerp(partialTicks, boss.xo, boss.getX());
                 double by = Mth.lerp(partialTicks, boss.yo, boss.getY());
                 double bz = Mth.lerp(partialTicks, boss.zo, boss.getZ());

@@ -56,6 +56,10 @@ public class DashShieldAnimationHandler {
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.level == null) return;
+        // Players gone from the client's level (out of range, or left in an old level) are dropped
+        // with their layers, so the maps do not keep stale player objects until logout.
+        animationLayers.keySet().removeIf(player -> player.isRemoved() || player.level() != mc.level);
+        currentAnimations.keySet().removeIf(player -> player.isRemoved() || player.level() != mc.level);
 
         for (AbstractClientPlayer clientPlayer : mc.level.players()) {
             ModifierLayer<IAnimation> layer = animationLayers.get(clientPlayer);

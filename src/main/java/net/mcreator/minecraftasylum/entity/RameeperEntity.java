@@ -314,11 +314,11 @@ public class RameeperEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void remove(Entity.RemovalReason reason) {
-        // Any removal, including unloading or discarding, also unforces the 3x3 area, so forced
-        // chunks do not outlive the entity. After death this runs a second time for the same
-        // chunks.
-        super.remove(reason);
+    public void onRemovedFromLevel() {
+        // Any removal, including unloading, a change of dimension or discarding, also unforces the
+        // 3x3 area, so forced chunks do not outlive the entity. After death this runs a second
+        // time for the same chunks.
+        super.onRemovedFromLevel();
         if (!this.level().isClientSide() && this.level() instanceof ServerLevel serverLevel) {
             if (this.lastLoadedChunk != null) {
                 for (int cx = -1; cx <= 1; cx++) {
@@ -349,7 +349,7 @@ public class RameeperEntity extends Monster implements GeoEntity {
         }
 
         // Dying bodies neither retarget nor run attack states, and their forced chunks stay until
-        // tickDeath or remove() releases them.
+        // tickDeath or onRemovedFromLevel() releases them.
         if (!this.isDeadOrDying()) {
             manageChunkLoadingAndTargeting();
             updateBossLogic();

@@ -457,9 +457,11 @@ else if (r < 70) { ItemStack b = new ItemStack(Items.BOW); b.enchant(enchRegistr
             String id = BuiltInRegistries.ITEM.getKey(armor.getItem()).toString();
             // The item path is split on "_" to get the material and the piece. For example
             // "minecraft:iron_chestplate" gives "iron" and "chestplate", which becomes
-            // "minecraft:diamond_chestplate" below.
-            String prefix = id.split(":")[1].split("_")[0];
-            String type = id.split(":")[1].split("_")[1];
+            // "minecraft:diamond_chestplate" below. A path with no "_", such as "minecraft:elytra",
+            // has no piece and is skipped.
+            String[] parts = id.split(":")[1].split("_");
+            String prefix = parts[0];
+            String type = parts.length > 1 ? parts[1] : "";
             String newPrefix = "";
             if (prefix.equals("leather")) newPrefix = "golden";
 else if (prefix.equals("golden")) newPrefix = "chainmail";

@@ -368,9 +368,9 @@ public class TheDarkChapterEntity extends PathfinderMob implements GeoEntity {
 			// Slam needs gravity to fall and collide with ground, and grab hold needs it to run
 			// along terrain. Every other state floats through blocks.
 			if (currentState.equals("SLAM") || currentState.equals("GRAB_HOLD")) { boss.noPhysics = false; boss.setNoGravity(false); } else { boss.noPhysics = true; boss.setNoGravity(true); }
-			// Targets that die, switch to creative or spectator, or drop below the world floor are
-			// replaced right away.
-			if (target != null) { boolean targetInvalid = !target.isAlive(); if (target instanceof Player p && (p.isCreative() || p.isSpectator())) targetInvalid = true; if (target.getY() < boss.level().getMinBuildHeight()) targetInvalid = true; if (targetInvalid) { target = null; findNewTarget(); } }
+			// Targets that die, switch to creative or spectator, drop below the world floor or leave
+			// the boss's dimension are replaced right away.
+			if (target != null) { boolean targetInvalid = !target.isAlive(); if (target instanceof Player p && (p.isCreative() || p.isSpectator())) targetInvalid = true; if (target.getY() < boss.level().getMinBuildHeight() || target.level() != boss.level()) targetInvalid = true; if (targetInvalid) { target = null; findNewTarget(); } }
 			if (target == null) { findNewTarget(); }
 			boss.currentTarget = this.target;
 			// Pursuit states need a target, so losing it mid-dash falls back to idle.
@@ -445,10 +445,10 @@ public class TheDarkChapterEntity extends PathfinderMob implements GeoEntity {
 		private void doCustomDamage(LivingEntity hitTarget, float amount, boolean blockable) { if (blockable && hitTarget.isBlocking()) { hitTarget.level().playSound(null, hitTarget.blockPosition(), SoundEvents.SHIELD_BLOCK, SoundSource.PLAYERS, 1.0F, 1.0F); if (amount >= 3.0F && hitTarget instanceof ServerPlayer sp) { ItemStack shield = hitTarget.getUseItem(); if (!shield.isEmpty() && shield.getItem() instanceof ShieldItem) { int damageToShield = 1 + Mth.floor(amount); shield.hurtAndBreak(damageToShield, sp.serverLevel(), sp, (item) -> { EquipmentSlot slot = sp.getUsedItemHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; sp.onEquippedItemBroken(item, slot); }); } } return; } float traumaBonus = hitTarget.getMaxHealth() * (amount / 100.0F); boolean wasAlive = hitTarget.isAlive(); hitTarget.hurt(getCustomDamage("trauma"), amount + traumaBonus); checkSummonerDamage(hitTarget); if (wasAlive && !hitTarget.isAlive() && !currentState.equals("SLAM") && !currentState.equals("LASER")) { boss.heal(30.0F); } }
 		/**
 		 * Idle length shrinks as health falls: 80 ticks above half, 60 above a quarter, 36 above
-		 * an eighth, then 10. Without a target, stateTicks is pinned at 1 so the teleport-in
-		 * repeats once a target appears.
+		 * an eighth, then 10. Without a target, stateTicks is pinned at 0, so the next tick sees 1
+		 * and the teleport-in repeats once a target appears.
 		 */
-		private void handleIdle() { if (stateTicks == 1) { setAnim(IDLE); if (target != null) { Vec3 offset = new Vec3(boss.getRandom().nextDouble() - 0.5, 0, boss.getRandom().nextDouble() - 0.5).normalize().scale(4.0); safeTeleport(target.getX() + offset.x, target.getY() + 0.1, target.getZ() + offset.z); faceTargetYawOnly(target); } else { boss.setDeltaMovement(0, 0, 0); } } if (target == null) { boss.setDeltaMovement(0, 0, 0); stateTicks = 1; return; } float healthRatio = boss.getHealth() / boss.getMaxHealth(); int maxIdle; if (healthRatio > 0.5F) maxIdle = 80; else if (healthRatio > 0.25F) maxIdle = 60; else if (healthRatio > 0.125F) maxIdle = 36; else maxIdle = 10; if (target != null) { faceTargetYawOnly(target); boss.setDeltaMovement(0, 0, 0); } if (stateTicks >= maxIdle) { spawnDust(boss.position()); chooseNextPattern(); } }
+		private void handleIdle() { if (stateTicks == 1) { setAnim(IDLE); if (target != null) { Vec3 offset = new Vec3(boss.getRandom().nextDouble() - 0.5, 0, boss.getRandom().nextDouble() - 0.5).normalize().scale(4.0); safeTeleport(target.getX() + offset.x, target.getY() + 0.1, target.getZ() + offset.z); faceTargetYawOnly(target); } else { boss.setDeltaMovement(0, 0, 0); } } if (target == null) { boss.setDeltaMovement(0, 0, 0); stateTicks = 0; return; } float healthRatio = boss.getHealth() / boss.getMaxHealth(); int maxIdle; if (healthRatio > 0.5F) maxIdle = 80; else if (healthRatio > 0.25F) maxIdle = 60; else if (healthRatio > 0.125F) maxIdle = 36; else maxIdle = 10; if (target != null) { faceTargetYawOnly(target); boss.setDeltaMovement(0, 0, 0); } if (stateTicks >= maxIdle) { spawnDust(boss.position()); chooseNextPattern(); } }
 		private void chooseNextPattern() {
 			// After three patterns against a player with no player melee in between, the target
 			// switches to another random survival player within 64. The counter resets whether or

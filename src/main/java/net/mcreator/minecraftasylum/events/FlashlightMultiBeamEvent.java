@@ -22,6 +22,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -77,7 +78,9 @@ public class FlashlightMultiBeamEvent {
 
 		List<Display.ItemDisplay> markers = playerBeams.computeIfAbsent(uuid, k -> new ArrayList<>());
 
-		if (isFlashlightActive) {
+		// Markers left in another level (the player changed dimension) are discarded below, as
+		// for a light turned off, and built again in the player's level on the next tick.
+		if (isFlashlightActive && (markers.isEmpty() || markers.get(0).level() == level)) {
 			Vec3 eyePos = player.getEyePosition();
 			Vec3 lookVec = player.getLookAngle();
 
@@ -123,7 +126,7 @@ public class FlashlightMultiBeamEvent {
 			}
 
 		} else {
-			// Discard markers if flashlight is turned off
+			// Discard markers if flashlight is turned off, or if they are in another level
 			for (Display.ItemDisplay marker : markers) {
 				// Turning the light off or putting it away discards every marker, and they are
 				// rebuilt the next time it is on.
@@ -131,5 +134,14 @@ public class FlashlightMultiBeamEvent {
 			}
 			markers.clear();
 		}
+	}
+
+	// Markers are saved with the world, so a player logging out (a stopping server logs every
+	// player out) takes them away rather than leaving them behind for good.
+	@SubscribeEvent
+	public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+		List<Display.ItemDisplay> markers = playerBeams.remove(event.getEntity().getUUID());
+		if (markers != null)
+			markers.forEach(Display.ItemDisplay::discard);
 	}
 }

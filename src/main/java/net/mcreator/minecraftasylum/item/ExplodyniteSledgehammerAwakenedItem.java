@@ -141,6 +141,15 @@ public class ExplodyniteSledgehammerAwakenedItem extends Item implements GeoItem
 				}
 			}
 		}
+
+		// A hammer dropped or put away mid-dash gets no more inventoryTick, so the step-height
+		// bonus of its dash is taken off here once no hammer is in the main hand.
+		@SubscribeEvent
+		public static void onPlayerTick(PlayerTickEvent.Post event) {
+			Player player = event.getEntity();
+			if (!player.level().isClientSide() && !(player.getMainHandItem().getItem() instanceof ExplodyniteSledgehammerAwakenedItem))
+				player.getAttribute(Attributes.STEP_HEIGHT).removeModifier(DASH_STEP_ID);
+		}
 	}
 
 	@Override
@@ -260,8 +269,9 @@ public class ExplodyniteSledgehammerAwakenedItem extends Item implements GeoItem
 						tag.putInt("ChargeTicks", 0);
 						itemstack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
 						// Only swapping away while alive is penalised; dying mid-dash adds no
-						// cooldown.
-						if (!isHolding && isAlive) {
+						// cooldown. A cooldown still running (the dash's own 200 ticks) is kept, not
+						// cut short to 40.
+						if (!isHolding && isAlive && !player.getCooldowns().isOnCooldown(this)) {
 							player.getCooldowns().addCooldown(this, 40);
 						}
 					}

@@ -100,7 +100,7 @@ public class RunnersGloveItem extends Item implements GeoItem {
 	}
 
 	public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
-		return false;
+		return slotChanged || !ItemStack.isSameItem(oldStack, newStack);
 	}
 
 	@Override

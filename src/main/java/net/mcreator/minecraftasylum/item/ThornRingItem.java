@@ -346,8 +346,9 @@ public class ThornRingItem extends Item {
 			if (overworld != null) {
 				long currentDay = overworld.getDayTime() / 24000L;
 				
-				// Initialize lastDecayDay if it's the first time
-				if (lastDecayDay == -1) {
+				// Initialize lastDecayDay if it's the first time, or if the day count is lower (another
+				// world opened in the same session)
+				if (lastDecayDay == -1 || currentDay < lastDecayDay) {
 					lastDecayDay = currentDay;
 					return;
 				}

@@ -297,8 +297,8 @@ public class TotemOfLightningItem extends Item implements ICurioItem {
     @Override
     public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
         // FE writes replace the stack's data on many ticks, and this keeps held-item animations
-        // from replaying on each change.
-        return false; // No re-equip animation when FE changes
+        // from replaying on each change; another slot or another item still plays it.
+        return slotChanged || !ItemStack.isSameItem(oldStack, newStack); // No re-equip animation when FE changes
     }
 
     // --- NEOFORGE CAPABILITY REGISTRATION ---

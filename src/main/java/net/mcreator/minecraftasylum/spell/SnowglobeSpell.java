@@ -175,6 +175,13 @@ public class SnowglobeSpell extends AbstractSpell {
 	}
 
 	public static class SnowglobeInterruptHandler {
+		/**
+		 * Set while a burst deals its damage, so a burst that hits another caster of this spell
+		 * does not set off that caster's burst in turn, and two casters do not answer each other
+		 * without end.
+		 */
+		private static boolean bursting = false;
+
 		@SubscribeEvent
 		public static void onIncomingDamage(LivingIncomingDamageEvent event) {
 			LivingEntity entity = event.getEntity();
@@ -190,13 +197,16 @@ public class SnowglobeSpell extends AbstractSpell {
 
 					int remainingTicks = magicData.getCastDurationRemaining();
 					// Every hit taken while time remains on the cast sets off a separate
-					// explosion, so several hits in one cast mean several explosions.
-					if (remainingTicks > 0) {
+					// explosion, so several hits in one cast mean several explosions; a hit by
+					// another caster's burst sets off none.
+					if (remainingTicks > 0 && !bursting) {
 						int spellLevel = magicData.getCastingSpell().getLevel();
 						float power = spell.getSpellPower(spellLevel, entity);
 						float damage = power * 0.75f;
 
+						bursting = true;
 						triggerSnowglobeExplosion(serverLevel, entity, damage);
+						bursting = false;
 					}
 				}
 			}
@@ -224,9 +234,10 @@ public class SnowglobeSpell extends AbstractSpell {
 				double dz = target.getZ() - entity.getZ();
 				double distance = Math.sqrt(dx * dx + dz * dz);
 				// A target standing exactly on the caster's X/Z has no direction to push in.
-				// Skipping it avoids dividing by zero.
+				// Skipping it avoids dividing by zero. knockback pushes away from the point the
+				// given direction comes from, so it is given the direction to the caster.
 				if (distance > 0) {
-					target.knockback(2.5, dx / distance, dz / distance);
+					target.knockback(2.5, -dx / distance, -dz / distance);
 				}
 			}
 

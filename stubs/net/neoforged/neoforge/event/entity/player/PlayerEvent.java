@@ -14,6 +14,13 @@ public abstract class PlayerEvent extends LivingEvent {
 		return (Player) super.getEntity();
 	}
 
+	/** The player is logging out of the server. */
+	public static class PlayerLoggedOutEvent extends PlayerEvent {
+		public PlayerLoggedOutEvent(Player player) {
+			super(player);
+		}
+	}
+
 	/** A new player object replaces the old one, on respawn after death or on return from the End. */
 	public static class Clone extends PlayerEvent {
 		private final Player original;
