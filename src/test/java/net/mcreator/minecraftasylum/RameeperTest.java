@@ -9,6 +9,7 @@ import net.mcreator.minecraftasylum.init.MinecraftAsylumModEntities;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 
 class RameeperTest {
 	/** Job 24: summoned next to a survival player. */
@@ -47,6 +48,20 @@ class RameeperTest {
 		assertTrue(boss.isRemoved());
 		assertTrue(world.level.recorded.contains("explosion 10.0"));
 		assertTrue(world.level.getForcedChunks().isEmpty(), "chunks released");
+	}
+
+	@Test
+	void anAttackerThatLeavesForAnotherDimensionIsNoLongerTargeted() {
+		TestWorld world = new TestWorld();
+		ServerPlayer player = world.player(8.5, 0.5);
+		RameeperEntity boss = world.spawn(MinecraftAsylumModEntities.RAMEEPER.get(), 0.5, 0.5);
+		world.tick(101);
+		assertTrue(boss.hurt(world.level.damageSources().playerAttack(player), 1.0F));
+		world.tick(20);
+		assertSame(player, boss.getTarget());
+		player.teleportTo(world.server.getLevel(Level.NETHER), 8.5, 64, 0.5, 0, 0);
+		world.tick(20);
+		assertNull(boss.getTarget());
 	}
 
 	@Test

@@ -379,14 +379,14 @@ public class RameeperEntity extends Monster implements GeoEntity {
             this.lastLoadedChunk = currentChunk;
         }
 
-        // Target choice runs once a second. The last attacker wins if it is alive, not another
-        // Rameeper, and not a creative or spectator player; otherwise the nearest survival player
-        // in the whole dimension is chosen, with no range limit.
+        // Target choice runs once a second. The last attacker wins if it is alive, in this
+        // dimension, not another Rameeper, and not a creative or spectator player; otherwise the
+        // nearest survival player in the whole dimension is chosen, with no range limit.
         if (this.tickCount % 20 == 0) {
             LivingEntity newTarget = null;
             LivingEntity attacker = this.getLastHurtByMob();
 
-            if (attacker != null && attacker.isAlive() && !(attacker instanceof RameeperEntity)) {
+            if (attacker != null && attacker.isAlive() && attacker.level() == this.level() && !(attacker instanceof RameeperEntity)) {
                 if (attacker instanceof Player p && (p.isCreative() || p.isSpectator())) {
                     // A creative or spectator attacker is cleared so it does not remain the
                     // preferred target on later scans.
