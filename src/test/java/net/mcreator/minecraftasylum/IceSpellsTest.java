@@ -236,12 +236,8 @@ class IceSpellsTest {
 	void alliesAreSparedAndFed() {
 		TestWorld world = new TestWorld();
 		ServerPlayer caster = world.player(0.5, 0.5);
-		ServerPlayer ally = new ServerPlayer(world.server, world.level, "Ally");
-		ally.moveTo(0.5, 64, 2.5);
-		world.level.addNewPlayer(ally);
-		ServerPlayer rival = new ServerPlayer(world.server, world.level, "Rival");
-		rival.moveTo(2.5, 64, 0.5);
-		world.level.addNewPlayer(rival);
+		ServerPlayer ally = world.player("Ally", 0.5, 2.5);
+		ServerPlayer rival = world.player("Rival", 2.5, 0.5);
 		PlayerTeam team = world.server.getScoreboard().addPlayerTeam("frost");
 		world.server.getScoreboard().addPlayerToTeam("Tester", team);
 		world.server.getScoreboard().addPlayerToTeam("Ally", team);
@@ -260,9 +256,7 @@ class IceSpellsTest {
 	void aBurstThatHitsAnotherCasterSetsOffNoBurstInTurn() {
 		TestWorld world = new TestWorld();
 		ServerPlayer first = world.player(0.5, 0.5);
-		ServerPlayer second = new ServerPlayer(world.server, world.level, "Second");
-		second.moveTo(2.5, 64, 0.5);
-		world.level.addNewPlayer(second);
+		ServerPlayer second = world.player("Second", 2.5, 0.5);
 		assertTrue(spell("snowglobe").attemptInitiateCast(first, 1, CastSource.SPELLBOOK));
 		assertTrue(spell("snowglobe").attemptInitiateCast(second, 1, CastSource.SPELLBOOK));
 		world.tick(1);

@@ -25,7 +25,11 @@ public class TestWorld {
 	}
 
 	public ServerPlayer player(double x, double z) {
-		ServerPlayer player = new ServerPlayer(server, level, "Tester");
+		return player("Tester", x, z);
+	}
+
+	public ServerPlayer player(String name, double x, double z) {
+		ServerPlayer player = new ServerPlayer(server, level, name);
 		player.moveTo(x, 64, z);
 		level.addNewPlayer(player);
 		return player;
