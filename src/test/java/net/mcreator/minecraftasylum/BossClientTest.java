@@ -51,7 +51,7 @@ class BossClientTest {
 		return played.get(played.size() - 1);
 	}
 
-	/** Job 27: renderers and layers made at client start; music, fog and the laser follow a boss near the player. */
+	/** Renderers and layers made at client start; music, fog and the laser follow a boss near the player. */
 	@Test
 	void bossRenderersMusicFogAndLaser() {
 		TestWorld world = new TestWorld();

@@ -84,7 +84,7 @@ class DarkChapterTest {
 		FlashOverlayRenderer.flashDuration = 0;
 	}
 
-	/** Job 25: a written book thrown into the exit portal summons the boss; crystals are refused while it lives. */
+	/** A written book thrown into the exit portal summons the boss; crystals are refused while it lives. */
 	@Test
 	void writtenBookThrownIntoTheExitPortalSummonsTheDarkChapter() {
 		TestWorld world = new TestWorld();
@@ -141,7 +141,7 @@ class DarkChapterTest {
 		return done.getAsBoolean();
 	}
 
-	/** Job 26: damage rules and cap, phase 2 by way of the laser, black flowers, the flash, and the kill. */
+	/** Damage rules and cap, phase 2 by way of the laser, black flowers, the flash, and the kill. */
 	@Test
 	void theFightRunsByItsRulesAndTheKillRebuildsThePortal() {
 		TestWorld world = new TestWorld();

@@ -91,7 +91,6 @@ class DashTest {
 		return CuriosApi.getCuriosInventory(player).orElseThrow().setEquippedCurio(slot, 0, stack);
 	}
 
-	/** Job 12. */
 	@Test
 	void chargesStartFullRefillByCooldownAndSyncOnlyWhileUnlocked() {
 		TestWorld world = new TestWorld();
@@ -129,7 +128,6 @@ class DashTest {
 		assertEquals(5, DashNetwork.clientCharges);
 	}
 
-	/** Job 13. */
 	@Test
 	void dashKeyMovesAlongTheLookSpendsAChargeAndHurtsThePath() {
 		TestWorld world = new TestWorld();
@@ -177,7 +175,7 @@ class DashTest {
 		assertEquals(0.5, player.getX(), 0.01);
 	}
 
-	/** Job 13: charged dash and kill refund. */
+	/** Charged dash and kill refund. */
 	@Test
 	void chargedDashStopsAtTheFirstTargetHitsAroundItAndKillsRefund() {
 		TestWorld world = new TestWorld();
@@ -196,7 +194,6 @@ class DashTest {
 		assertTrue(player.getDeltaMovement().x < 0);
 	}
 
-	/** Job 14. */
 	@Test
 	void wornCuriosChangeTheDashWhileWorn() {
 		TestWorld world = new TestWorld();
@@ -223,7 +220,7 @@ class DashTest {
 		assertEquals(20.0, player.getMaxHealth());
 	}
 
-	/** Job 14: Arrowtank, Steel Wings, block chance. */
+	/** Arrowtank, Steel Wings, block chance. */
 	@Test
 	void arrowtankSteelWingsAndBlockChance() {
 		TestWorld world = new TestWorld();
@@ -266,7 +263,6 @@ class DashTest {
 		assertEquals(16.0F, zombie.getHealth());
 	}
 
-	/** Job 23. */
 	@Test
 	void arrowIntoAFramedBeehiveDropsAnArrowtank() {
 		TestWorld world = new TestWorld();
@@ -283,7 +279,6 @@ class DashTest {
 		assertTrue(drops.get(0).getItem().is(MinecraftAsylumModItems.ARROWTANK.get()));
 	}
 
-	/** Job 15. */
 	@Test
 	void clientRegistrationsFire() {
 		TestWorld world = new TestWorld();

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.registries.DeferredItem;
 
-/** Jobs 21 and 22: the unbreakable swords and the mana shield's energy; the GeckoLib items' renderers. */
+/** The unbreakable swords and the mana shield's energy; the GeckoLib items' renderers. */
 class GeckoItemsTest {
 	@Test
 	void swordsLoseTheirMaxDamageAndNeverWear() {

@@ -47,7 +47,7 @@ import software.bernie.geckolib.renderer.GeoArmorRenderer;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 import software.bernie.geckolib.renderer.GeoItemRenderer;
 
-/** Issue 20: the client draws every GeckoLib entity, armour piece and item from the mod's baked files, and finds each animation its code plays. */
+/** The client draws every GeckoLib entity, armour piece and item from the mod's baked files, and finds each animation its code plays. */
 @SuppressWarnings({ "rawtypes", "unchecked" })
 class GeckoLibFilesTest {
 	@Test

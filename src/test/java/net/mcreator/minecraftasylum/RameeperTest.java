@@ -12,7 +12,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 class RameeperTest {
-	/** Job 24: summoned next to a survival player. */
+	/** Summoned next to a survival player. */
 	@Test
 	void appearsInvulnerableThenHuntsTakesCappedHitsAndSwellsIntoTheExplosion() {
 		TestWorld world = new TestWorld();

@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 20: the Runner's Glove in the main hand. */
+/** The Runner's Glove in the main hand. */
 class RunnersGloveTest {
 	/** Ticks the server; each tick the player walks `step` blocks along x first (the client's move, as the server receives it). */
 	private static void walk(TestWorld world, ServerPlayer player, int ticks, double step) {

@@ -27,7 +27,7 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 18: the awakened Explodynite Sledgehammer's charged dash. */
+/** The awakened Explodynite Sledgehammer's charged dash. */
 class SledgehammerTest {
 	private final TestWorld world = new TestWorld();
 	private final Item hammer = MinecraftAsylumModItems.EXPLODYNITE_SLEDGEHAMMER_AWAKENED.get();

@@ -17,7 +17,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 19: the Totem of Lightning worn as a curio. */
+/** The Totem of Lightning worn as a curio. */
 class TotemOfLightningTest {
 	private static ItemStack wear(ServerPlayer player) {
 		ItemStack totem = new ItemStack(MinecraftAsylumModItems.TOTEM_OF_LIGHTNING.get());
