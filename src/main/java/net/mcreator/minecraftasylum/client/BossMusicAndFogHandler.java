@@ -46,7 +46,7 @@ public class BossMusicAndFogHandler {
             if (!boss.isAlive()) continue;
             foundBoss = true;
             
-            boolean is2 = boss.getEntityData().get(TheDarkChapterEntity.SYNC_IS_PHASE2);
+            boolean isPhase2 = boss.getEntityData().get(TheDarkChapterEntity.SYNC_IS_PHASE2);
             boolean isPending = boss.getEntityData().get(TheDarkChapterEntity.SYNC_PENDING_PHASE2);
             
             if (isPending) {
@@ -54,7 +54,7 @@ public class BossMusicAndFogHandler {
                 targetTrack = "none";
                 targetFogFar = 25.0f;
                 targetFogR = 0.05f; targetFogG = 0.01f; targetFogB = 0.08f;
-            } else if (is2) {
+            } else if (isPhase2) {
                 // Вторая фаза полностью
                 targetTrack = "nuzlocke";
                 targetFogFar = 25.0f;

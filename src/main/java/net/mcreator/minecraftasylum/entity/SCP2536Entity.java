@@ -219,14 +219,14 @@ public class SCP2536Entity extends Monster implements GeoEntity {
             UUID pid = player.getUUID();
             // Counts are kept per player UUID. A player's 4th and 5th gifts give the special
             // rewards. Because the total is capped at 5, only one player can reach the 5th.
-            int playerKicks = playerInteractCounts.getOrDefault(pid, 0) + 1;
-            playerInteractCounts.put(pid, playerKicks);
+            int playerGiftCount = playerInteractCounts.getOrDefault(pid, 0) + 1;
+            playerInteractCounts.put(pid, playerGiftCount);
             totalGiftsGiven++;
 
             // 4回目、5回目のエクストラ報酬
-            if (playerKicks == 4) {
+            if (playerGiftCount == 4) {
                 giveFourthReward(player);
-            } else if (playerKicks == 5) {
+            } else if (playerGiftCount == 5) {
                 giveFifthReward(player);
             } else {
                 // 通常の報酬カテゴリ選定

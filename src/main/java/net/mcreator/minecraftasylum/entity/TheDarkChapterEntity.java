@@ -149,7 +149,7 @@ public class TheDarkChapterEntity extends PathfinderMob implements GeoEntity {
 	 * Sends to each player with the force flag set, so the particles show regardless of distance
 	 * or particle settings.
 	 */
-	public void spawnForcedParticles(ServerLevel sl, ParticleOptions p, double x, double y, double z, int count, double dx, double dy, double dz, double sp) { for (ServerPlayer player : sl.players()) { sl.sendParticles(player, p, true, x, y, z, count, dx, dy, dz, sp); } }
+	public void spawnForcedParticles(ServerLevel sl, ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { for (ServerPlayer player : sl.players()) { sl.sendParticles(player, particle, true, x, y, z, count, dx, dy, dz, speed); } }
 	/**
 	 * The id is looked up in the minecraft_asylum namespace. An unknown id does nothing, and every
 	 * remaining criterion is awarded at once.
@@ -315,7 +315,7 @@ public class TheDarkChapterEntity extends PathfinderMob implements GeoEntity {
 	@Override
 	public boolean ignoreExplosion(Explosion explosion) { return true; }
 	@Override
-	public boolean causeFallDamage(float l, float d, DamageSource source) { return false; }
+	public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) { return false; }
 	@Override
 	public void aiStep() { super.aiStep(); if (!this.level().isClientSide) { this.entityData.set(SYNC_IS_PHASE2, this.isPhase2); this.entityData.set(SYNC_PENDING_PHASE2, this.pendingPhase2); this.bossInfo.setProgress(this.getHealth() / this.getMaxHealth()); this.ticksSinceLoad++;
 			int state = this.entityData.get(ANIM_STATE);

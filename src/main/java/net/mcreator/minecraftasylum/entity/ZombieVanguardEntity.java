@@ -744,8 +744,8 @@ public class ZombieVanguardEntity extends Monster implements GeoEntity {
 			z.teleportTo(this.getX() + (this.random.nextDouble() - 0.5) * 4, this.getY(), this.getZ() + (this.random.nextDouble() - 0.5) * 4);
 		}
 		if (target != null) {
-			List<Zombie> zombies64 = this.level().getEntitiesOfClass(Zombie.class, this.getBoundingBox().inflate(128.0), e -> e.isAlive() && e.getId() != this.getId());
-			for (Zombie z : zombies64)
+			List<Zombie> alertedZombies = this.level().getEntitiesOfClass(Zombie.class, this.getBoundingBox().inflate(128.0), e -> e.isAlive() && e.getId() != this.getId());
+			for (Zombie z : alertedZombies)
 				z.setTarget(target);
 		}
 	}

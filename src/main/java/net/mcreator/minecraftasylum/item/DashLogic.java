@@ -91,7 +91,7 @@ public class DashLogic {
             // Signum reduces analog input to -1, 0 or 1, so diagonals weigh both axes equally
             // before normalizing.
             float fwd = Math.signum(player.zza);
-            float str = Math.signum(player.xxa);
+            float strafe = Math.signum(player.xxa);
             double yDir = 0.0;
 
             // Crouch wins over jump when both are held.
@@ -102,7 +102,7 @@ public class DashLogic {
 
             // With no horizontal input, a pure vertical dash is returned; with no input at all,
             // the dash defaults to straight forward.
-            if (fwd == 0.0F && str == 0.0F) {
+            if (fwd == 0.0F && strafe == 0.0F) {
                 if (yDir != 0.0)
                     return new Vec3(0.0, yDir, 0.0).normalize();
                 fwd = 1.0F;
@@ -114,7 +114,7 @@ public class DashLogic {
             Vec3 forwardVec = new Vec3(-Math.sin(yaw), 0.0, Math.cos(yaw)).normalize();
             Vec3 leftVec = new Vec3(Math.cos(yaw), 0.0, Math.sin(yaw)).normalize();
 
-            Vec3 result = forwardVec.scale(fwd).add(leftVec.scale(str)).add(0.0, yDir, 0.0);
+            Vec3 result = forwardVec.scale(fwd).add(leftVec.scale(strafe)).add(0.0, yDir, 0.0);
             // Guards normalize against a near-zero vector; falls through to the look angle in that
             // case.
             if (result.lengthSqr() > 0.001)
@@ -325,18 +325,18 @@ public class DashLogic {
             // half-widths plus 0.5 blocks of clearance. Nearness is measured from the start
             // position.
             if (isCharged) {
-                double closestDist = Double.MAX_VALUE;
+                double closestDistSqr = Double.MAX_VALUE;
                 for (Entity target : level.getEntities(player, dashPathBox)) {
                     if (target instanceof LivingEntity && target != player && ((LivingEntity) target).isAlive()) {
-                        double dist = originalPos.distanceToSqr(target.position());
-                        if (dist < closestDist) {
-                            closestDist = dist;
+                        double distSqr = originalPos.distanceToSqr(target.position());
+                        if (distSqr < closestDistSqr) {
+                            closestDistSqr = distSqr;
                             closestTarget = target;
                         }
                     }
                 }
                 if (closestTarget != null) {
-                    double distToTarget = Math.sqrt(closestDist);
+                    double distToTarget = Math.sqrt(closestDistSqr);
                     stopDist = Math.max(0, distToTarget - (closestTarget.getBbWidth() / 2.0 + player.getBbWidth() / 2.0 + 0.5));
                     actualTravelDist = stopDist;
                     // The shortened end ignores the wall-safe position already computed, so only

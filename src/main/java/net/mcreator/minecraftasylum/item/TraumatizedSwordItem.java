@@ -507,11 +507,11 @@ public class TraumatizedSwordItem extends SwordItem {
                                         livingTarget.addEffect(new MobEffectInstance(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.wrapAsHolder(sightBrokenEffect), 100, 0));
                                     }
 
-                                    if (level instanceof ServerLevel sl) {
-                                        sendForcedParticles(sl, new BlockParticleOption(ParticleTypes.BLOCK, Blocks.REDSTONE_BLOCK.defaultBlockState()), livingTarget.getX(), livingTarget.getY() + 1.0D, livingTarget.getZ(), 20, 0.4D, 0.4D, 0.4D, 5.0D);
+                                    if (level instanceof ServerLevel serverLevel) {
+                                        sendForcedParticles(serverLevel, new BlockParticleOption(ParticleTypes.BLOCK, Blocks.REDSTONE_BLOCK.defaultBlockState()), livingTarget.getX(), livingTarget.getY() + 1.0D, livingTarget.getZ(), 20, 0.4D, 0.4D, 0.4D, 5.0D);
 
                                         // Mainkan Flashbang di tempat musuh terkena!
-                                        sl.playSound(null, livingTarget.blockPosition(), net.minecraft.core.registries.BuiltInRegistries.SOUND_EVENT.get(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("minecraft_asylum", "darkchapter_flashbang")), net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 1.0F);
+                                        serverLevel.playSound(null, livingTarget.blockPosition(), net.minecraft.core.registries.BuiltInRegistries.SOUND_EVENT.get(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("minecraft_asylum", "darkchapter_flashbang")), net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 1.0F);
                                     }
                                     hitAnyTarget[0] = true;
                                 }

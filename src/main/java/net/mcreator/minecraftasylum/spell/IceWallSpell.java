@@ -194,14 +194,14 @@ public class IceWallSpell extends AbstractSpell {
             
             // Every current and previous yaw field is set so the wall is drawn facing the owner's
             // direction from its first tick, without turning into place.
-            float y = owner.getYRot();
-            wall.moveTo(spawnPos.x, spawnPos.y, spawnPos.z, y, 0);
-            wall.setYBodyRot(y);
-            wall.yBodyRotO = y;
-            wall.setYRot(y);
-            wall.yRotO = y;
-            wall.yHeadRot = y; 
-            wall.yHeadRotO = y;
+            float yaw = owner.getYRot();
+            wall.moveTo(spawnPos.x, spawnPos.y, spawnPos.z, yaw, 0);
+            wall.setYBodyRot(yaw);
+            wall.yBodyRotO = yaw;
+            wall.setYRot(yaw);
+            wall.yRotO = yaw;
+            wall.yHeadRot = yaw; 
+            wall.yHeadRotO = yaw;
 
             wall.setOwnerUUID(owner.getUUID());
 

@@ -67,13 +67,13 @@ public class SnowglobeSpell extends AbstractSpell {
 		float power = getSpellPower(spellLevel, caster);
 		// Mana gained per tick times the 240-tick cast. For example, spell power 2 gives 0.5 mana
 		// per tick, and 240 ticks of that gives a total of 120.
-		float totalHealing = power * 0.25f * 240f;
+		float totalMana = power * 0.25f * 240f;
 		// Must stay equal to the explosion damage computed in onIncomingDamage, or the tooltip and
 		// the actual damage will disagree.
 		float totalDamage = power * 0.75f;
 		// The 50 shown here is the percentage added to incoming damage by the 1.5 multiplier in
 		// onIncomingDamage.
-		return List.of(Component.translatable("ui.irons_spellbooks.healing", Utils.stringTruncation(totalHealing, 1)), Component.translatable("ui.irons_spellbooks.damage", Utils.stringTruncation(totalDamage, 1)), Component.translatable("ui.minecraft_asylum.damage_incoming", 50), Component.translatable("ui.irons_spellbooks.duration", Utils.timeFromTicks(240f, 1)));
+		return List.of(Component.translatable("ui.irons_spellbooks.healing", Utils.stringTruncation(totalMana, 1)), Component.translatable("ui.irons_spellbooks.damage", Utils.stringTruncation(totalDamage, 1)), Component.translatable("ui.minecraft_asylum.damage_incoming", 50), Component.translatable("ui.irons_spellbooks.duration", Utils.timeFromTicks(240f, 1)));
 	}
 
 	@Override

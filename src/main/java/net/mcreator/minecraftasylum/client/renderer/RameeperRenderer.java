@@ -39,11 +39,11 @@ public class RameeperRenderer extends GeoEntityRenderer<RameeperEntity> {
 		// on.
 		if (entity.isDeadOrDying()) {
 			int deathTime = entity.deathTime;
-			int maxDeathTime = 60;
-			if (deathTime >= maxDeathTime) {
+			int swellStartTime = 60;
+			if (deathTime >= swellStartTime) {
 				// Example: deathTime 160 gives progress 0.5, and the square times 40 is 10, an
 				// even value, so no flash on that frame.
-				float swellProgress = (deathTime - maxDeathTime + partialTick) / 200.0f;
+				float swellProgress = (deathTime - swellStartTime + partialTick) / 200.0f;
 				// Odd buckets flash with a strength of at least 0.5, rising with progress up to 1.
 				float flash = (int) (swellProgress * swellProgress * 40.0f) % 2 == 0 ? 0.0f : (Mth.clamp(swellProgress, 0.5f, 1.0f));
 
