@@ -147,7 +147,7 @@ public class DashGhostHandler {
         Minecraft mc = Minecraft.getInstance();
         // Получаем ОДНУ модель для всех итераций
         PlayerRenderer renderer = (PlayerRenderer) mc.getEntityRenderDispatcher().getRenderer(player);
-        PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) renderer.getModel();
+        PlayerModel<AbstractClientPlayer> model = renderer.getModel();
 
         Vec3 diff = endPos.subtract(startPos);
         // Four ghosts at fractions 0, 1/3, 2/3 and 1, so the first sits on startPos and the last
@@ -195,7 +195,7 @@ public class DashGhostHandler {
             // Если игрок вообще существует в мире (ветка игрока)
             if (entity instanceof AbstractClientPlayer targetPlayer) {
                 PlayerRenderer renderer = (PlayerRenderer) mc.getEntityRenderDispatcher().getRenderer(targetPlayer);
-                PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) renderer.getModel();
+                PlayerModel<AbstractClientPlayer> model = renderer.getModel();
 
                 // 1. Бэкапим оригинал
                 ModelBackup backup = new ModelBackup(model);

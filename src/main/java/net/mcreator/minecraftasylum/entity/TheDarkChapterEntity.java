@@ -200,10 +200,9 @@ public class TheDarkChapterEntity extends PathfinderMob implements GeoEntity {
 	@Override
 	public void die(DamageSource cause) {
 		if (!this.level().isClientSide) {
-			ServerLevel sl = (ServerLevel) this.level();
 			Entity killer = cause.getEntity();
 			AABB aoe = this.getBoundingBox().inflate(40.0);
-			List<ServerPlayer> nearbyPlayers = sl.getEntitiesOfClass(ServerPlayer.class, aoe);
+			List<ServerPlayer> nearbyPlayers = this.level().getEntitiesOfClass(ServerPlayer.class, aoe);
 			// The killer is granted the advancement before the nearby loop, so a killer outside
 			// the 40-block box still gets it. A player inside the box is awarded twice, and the
 			// grant helper skips completed progress.

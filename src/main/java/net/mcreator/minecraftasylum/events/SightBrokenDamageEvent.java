@@ -1,6 +1,5 @@
 package net.mcreator.minecraftasylum.events;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -22,7 +21,7 @@ public class SightBrokenDamageEvent {
 		for (MobEffectInstance instance : attacker.getActiveEffects()) {
 			// Matches any effect whose description id contains "sight_broken", not one registered
 			// effect.
-			if (((MobEffect) instance.getEffect().value()).getDescriptionId().contains("sight_broken")) {
+			if (instance.getEffect().value().getDescriptionId().contains("sight_broken")) {
 				hasSightBroken = true;
 				break;
 			}

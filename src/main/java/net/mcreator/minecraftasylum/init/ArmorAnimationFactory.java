@@ -25,13 +25,13 @@ public class ArmorAnimationFactory {
 		// should be applied to all four.
 		if ((event.getEntity().getItemBySlot(EquipmentSlot.HEAD).getItem()) != ItemStack.EMPTY.getItem()
 				&& (event.getEntity().getItemBySlot(EquipmentSlot.HEAD).getItem()) instanceof GeoItem) {
-			if (!((net.minecraft.world.item.component.CustomData) event.getEntity().getItemBySlot(EquipmentSlot.HEAD)
-					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)).copyTag().getString("geckoAnim")
+			if (!event.getEntity().getItemBySlot(EquipmentSlot.HEAD)
+					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("geckoAnim")
 					.equals("")) {
 				// The tag is read before it is cleared, so the animation name survives the reset
 				// below.
-				animation = ((net.minecraft.world.item.component.CustomData) event.getEntity()
-						.getItemBySlot(EquipmentSlot.HEAD).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY))
+				animation = event.getEntity()
+						.getItemBySlot(EquipmentSlot.HEAD).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
 						.copyTag().getString("geckoAnim");
 				// Clearing the tag makes each request play once; without it the same animation
 				// would be reapplied every tick.
@@ -56,11 +56,11 @@ public class ArmorAnimationFactory {
 		// slot.
 		if ((event.getEntity().getItemBySlot(EquipmentSlot.CHEST).getItem()) != ItemStack.EMPTY.getItem()
 				&& (event.getEntity().getItemBySlot(EquipmentSlot.CHEST).getItem()) instanceof GeoItem) {
-			if (!((net.minecraft.world.item.component.CustomData) event.getEntity().getItemBySlot(EquipmentSlot.CHEST)
-					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)).copyTag().getString("geckoAnim")
+			if (!event.getEntity().getItemBySlot(EquipmentSlot.CHEST)
+					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("geckoAnim")
 					.equals("")) {
-				animation = ((net.minecraft.world.item.component.CustomData) event.getEntity()
-						.getItemBySlot(EquipmentSlot.CHEST).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY))
+				animation = event.getEntity()
+						.getItemBySlot(EquipmentSlot.CHEST).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
 						.copyTag().getString("geckoAnim");
 				CustomData.update(DataComponents.CUSTOM_DATA, event.getEntity().getItemBySlot(EquipmentSlot.CHEST),
 						tag -> {
@@ -79,11 +79,11 @@ public class ArmorAnimationFactory {
 		}
 		if ((event.getEntity().getItemBySlot(EquipmentSlot.LEGS).getItem()) != ItemStack.EMPTY.getItem()
 				&& (event.getEntity().getItemBySlot(EquipmentSlot.LEGS).getItem()) instanceof GeoItem) {
-			if (!((net.minecraft.world.item.component.CustomData) event.getEntity().getItemBySlot(EquipmentSlot.LEGS)
-					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)).copyTag().getString("geckoAnim")
+			if (!event.getEntity().getItemBySlot(EquipmentSlot.LEGS)
+					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("geckoAnim")
 					.equals("")) {
-				animation = ((net.minecraft.world.item.component.CustomData) event.getEntity()
-						.getItemBySlot(EquipmentSlot.LEGS).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY))
+				animation = event.getEntity()
+						.getItemBySlot(EquipmentSlot.LEGS).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
 						.copyTag().getString("geckoAnim");
 				CustomData.update(DataComponents.CUSTOM_DATA, event.getEntity().getItemBySlot(EquipmentSlot.LEGS),
 						tag -> {
@@ -101,11 +101,11 @@ public class ArmorAnimationFactory {
 		}
 		if ((event.getEntity().getItemBySlot(EquipmentSlot.FEET).getItem()) != ItemStack.EMPTY.getItem()
 				&& (event.getEntity().getItemBySlot(EquipmentSlot.FEET).getItem()) instanceof GeoItem) {
-			if (!((net.minecraft.world.item.component.CustomData) event.getEntity().getItemBySlot(EquipmentSlot.FEET)
-					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)).copyTag().getString("geckoAnim")
+			if (!event.getEntity().getItemBySlot(EquipmentSlot.FEET)
+					.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("geckoAnim")
 					.equals("")) {
-				animation = ((net.minecraft.world.item.component.CustomData) event.getEntity()
-						.getItemBySlot(EquipmentSlot.FEET).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY))
+				animation = event.getEntity()
+						.getItemBySlot(EquipmentSlot.FEET).getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
 						.copyTag().getString("geckoAnim");
 				CustomData.update(DataComponents.CUSTOM_DATA, event.getEntity().getItemBySlot(EquipmentSlot.FEET),
 						tag -> {

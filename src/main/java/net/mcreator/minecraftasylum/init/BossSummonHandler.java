@@ -81,7 +81,7 @@ public class BossSummonHandler {
 
                             // The thrower gets the advancement even when outside the 40-block area
                             // checked below.
-                            TheDarkChapterEntity.grantAdvancement((ServerPlayer) (Object) thrower,
+                            TheDarkChapterEntity.grantAdvancement((ServerPlayer) thrower,
                                     "the_nightmare_begins");
 
                             // Players within 40 blocks of the portal block where the book landed

@@ -54,7 +54,7 @@ public class CrystalizedSwordItem extends SwordItem {
 		// Sword damage adds 7.5 to the tier bonus of 0; -2.4 attack speed is added to the player's
 		// base of 4, giving 1.6.
 		super(TOOL_TIER, new Item.Properties().attributes(
-				SwordItem.createAttributes(TOOL_TIER, (float) 7.5, (float) -2.4)).rarity(Rarity.UNCOMMON));
+				SwordItem.createAttributes(TOOL_TIER, 7.5f, -2.4f)).rarity(Rarity.UNCOMMON));
 	}
 
 	// Removes the durability component so the sword never breaks

@@ -327,7 +327,7 @@ public class DashLogic {
             if (isCharged) {
                 double closestDistSqr = Double.MAX_VALUE;
                 for (Entity target : level.getEntities(player, dashPathBox)) {
-                    if (target instanceof LivingEntity && target != player && ((LivingEntity) target).isAlive()) {
+                    if (target instanceof LivingEntity && target != player && target.isAlive()) {
                         double distSqr = originalPos.distanceToSqr(target.position());
                         if (distSqr < closestDistSqr) {
                             closestDistSqr = distSqr;
