@@ -1,6 +1,7 @@
 package net.mcreator.minecraftasylum.client;
 
 import net.mcreator.minecraftasylum.item.DashLogic;
+import com.mojang.blaze3d.platform.InputConstants;
 import net.mcreator.minecraftasylum.network.DashNetwork;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -160,11 +161,11 @@ public class DashClientEvents {
     }
 
     /**
-     * 342 — код GLFW для левого ALT.
+     * Код GLFW для левого ALT.
      */
     public static final KeyMapping DASH_KEY = new KeyMapping(
             "key.minecraft_asylum.dash",
-            342, 
+            InputConstants.KEY_LALT, 
             "key.categories.minecraft_asylum"
     );
 }

@@ -12,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -224,9 +225,9 @@ public class DashGhostHandler {
                 int color = (a << 24) | (255 << 16) | (255 << 8) | 255;
                 int whiteOverlay = OverlayTexture.pack(15, 10);
 
-                // 0xF000F0 is full block and sky light, so the ghost is drawn at full brightness
+                // Full block and sky light, so the ghost is drawn at full brightness
                 // whatever the lighting.
-                model.renderToBuffer(poseStack, vertexConsumer, 0xF000F0, whiteOverlay, color);
+                model.renderToBuffer(poseStack, vertexConsumer, LightTexture.FULL_BRIGHT, whiteOverlay, color);
                 poseStack.popPose();
 
                 // 3. Сразу возвращаем модель обратно

@@ -17,6 +17,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -666,7 +667,6 @@ public class TheDarkChapterEntity extends PathfinderMob implements GeoEntity {
 		if (compound.contains("SummonerUUID")) this.summonerUUID = compound.getString("SummonerUUID");
 		if (compound.contains("SummonerTookDamage")) this.summonerTookDamage = compound.getBoolean("SummonerTookDamage");
 		if (compound.contains("SummonerDied")) this.summonerDied = compound.getBoolean("SummonerDied");
-		// 9 is the list tag type and 8 the string element type.
-		if (compound.contains("ActiveBlackFlowers", 9)) { ListTag flowerList = compound.getList("ActiveBlackFlowers", 8); activeBlackFlowers.clear(); for(int i=0; i<flowerList.size(); i++) { try { activeBlackFlowers.add(UUID.fromString(flowerList.getString(i))); } catch(Exception e) {} } }
+		if (compound.contains("ActiveBlackFlowers", Tag.TAG_LIST)) { ListTag flowerList = compound.getList("ActiveBlackFlowers", Tag.TAG_STRING); activeBlackFlowers.clear(); for(int i=0; i<flowerList.size(); i++) { try { activeBlackFlowers.add(UUID.fromString(flowerList.getString(i))); } catch(Exception e) {} } }
 	}
 }

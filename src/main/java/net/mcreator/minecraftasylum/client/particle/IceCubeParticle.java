@@ -6,6 +6,7 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
@@ -58,7 +59,7 @@ public class IceCubeParticle extends TextureSheetParticle {
 	public int getLightColor(float partialTick) {
 		// Full block and sky light packed together, so the particle looks the same in the dark as
 		// in daylight.
-		return 15728880;
+		return LightTexture.FULL_BRIGHT;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package net.mcreator.minecraftasylum.entity.model;
 
 import net.mcreator.minecraftasylum.entity.BlackFlowerEntity;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.GeckoLibCache;
@@ -57,10 +58,10 @@ public class BlackFlowerModel extends GeoModel<BlackFlowerEntity> {
 			// Without entity model data there is no look direction, so the head keeps its
 			// keyframed rotation.
 			if (entityData != null) {
-				// 0.017453292 is pi/180, converting degrees to radians: a 90 degree pitch gives
+				// Mth.DEG_TO_RAD is pi/180, converting degrees to radians: a 90 degree pitch gives
 				// about 1.5708.
-				head.setRotX(entityData.headPitch() * 0.017453292F);
-				head.setRotY(entityData.netHeadYaw() * 0.017453292F);
+				head.setRotX(entityData.headPitch() * Mth.DEG_TO_RAD);
+				head.setRotY(entityData.netHeadYaw() * Mth.DEG_TO_RAD);
 			}
 		}
 	}
