@@ -1,15 +1,10 @@
 // Stand-in for Minecraft's ParticleEngine: sprite sets filled from the particles' descriptions (assets/<ns>/particles/<path>.json), and the live particles, made by their type's provider and ticked with the client; drawing does nothing.
 package net.minecraft.client.particle;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -47,14 +42,9 @@ public class ParticleEngine {
 		private final List<TextureAtlasSprite> sprites = new ArrayList<>();
 
 		public MutableSpriteSet(ResourceLocation particle) {
-			String path = "assets/" + particle.getNamespace() + "/particles/" + particle.getPath() + ".json";
-			try (InputStream in = ParticleEngine.class.getClassLoader().getResourceAsStream(path)) {
-				if (in != null)
-					JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("textures")
-							.forEach(texture -> sprites.add(new TextureAtlasSprite()));
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+			JsonObject description = ClientHooks.resourcePacks.read(particle.getNamespace() + "/particles/" + particle.getPath() + ".json");
+			if (description != null)
+				description.getAsJsonArray("textures").forEach(texture -> sprites.add(new TextureAtlasSprite()));
 		}
 
 		@Override

@@ -84,8 +84,12 @@ public class DataPacks {
 		return roots;
 	}
 
+	/** One file by its path below data/ or assets/ (e.g. "ns/particles/x.json"); null when no pack has it. */
 	public JsonObject read(String path) {
-		try (Reader r = Files.newBufferedReader(files.get(path))) {
+		Path file = files.get(path);
+		if (file == null)
+			return null;
+		try (Reader r = Files.newBufferedReader(file)) {
 			return JsonParser.parseReader(r).getAsJsonObject();
 		} catch (IOException e) {
 			throw new RuntimeException(e);

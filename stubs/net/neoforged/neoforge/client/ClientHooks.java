@@ -28,6 +28,7 @@ import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.packs.DataPacks;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
@@ -58,6 +59,8 @@ public final class ClientHooks {
 	public static final Map<Item, HumanoidModel<?>> ARMOR_RENDERERS = new LinkedHashMap<>();
 	public static final Map<MobEffect, IClientMobEffectExtensions> EFFECT_EXTENSIONS = new LinkedHashMap<>();
 	/** The fog events of the last frame, as the mod's listeners left them. */
+	/** The client's resource packs: the assets/ files of the loaded mods' resources, read at client start. */
+	public static DataPacks resourcePacks;
 	public static ViewportEvent.RenderFog lastFog;
 	public static ViewportEvent.ComputeFogColor lastFogColor;
 	private static EntityRendererProvider.Context context;
@@ -81,7 +84,8 @@ public final class ClientHooks {
 	 * the client extensions of every mob effect.
 	 */
 	public static void startClient(IEventBus modBus, List<Path> resourceRoots) {
-		GeckoLibCache.loadResources(resourceRoots);
+		resourcePacks = new DataPacks(resourceRoots, "assets");
+		GeckoLibCache.loadResources(resourcePacks);
 		modBus.post(new RegisterKeyMappingsEvent());
 		modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
 		modBus.post(new EntityRenderersEvent.RegisterRenderers());

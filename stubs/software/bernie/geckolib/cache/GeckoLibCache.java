@@ -3,7 +3,6 @@
 // client starts; both maps are live, so a test may put its own baked model in.
 package software.bernie.geckolib.cache;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,11 +30,10 @@ public final class GeckoLibCache {
 		return ANIMATIONS;
 	}
 
-	/** Host call at client start: bakes every geo and animation file under the roots' assets/, keyed by namespace and path. */
-	public static void loadResources(List<Path> roots) {
+	/** Host call at client start: bakes every geo and animation file of the resource packs, keyed by namespace and path. */
+	public static void loadResources(DataPacks assets) {
 		MODELS.clear();
 		ANIMATIONS.clear();
-		DataPacks assets = new DataPacks(roots, "assets");
 		assets.list("geo").forEach((id, json) -> {
 			if (id.getPath().endsWith(".geo"))
 				MODELS.put(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "geo/" + id.getPath() + ".json"), bakeModel(json));

@@ -2,18 +2,12 @@
 // builtin/entity is passed to its special (GeckoLib) renderer; others draw nothing.
 package net.minecraft.client.renderer.entity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -46,14 +40,7 @@ public class ItemRenderer {
 
 	private static boolean hasBuiltinEntityModel(Item item) {
 		ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-		String path = "assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json";
-		try (InputStream in = ItemRenderer.class.getClassLoader().getResourceAsStream(path)) {
-			if (in == null)
-				return false;
-			JsonObject model = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-			return model.has("parent") && ResourceLocation.parse(model.get("parent").getAsString()).equals(BUILTIN_ENTITY);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		JsonObject model = ClientHooks.resourcePacks.read(id.getNamespace() + "/models/item/" + id.getPath() + ".json");
+		return model != null && model.has("parent") && ResourceLocation.parse(model.get("parent").getAsString()).equals(BUILTIN_ENTITY);
 	}
 }
