@@ -37,15 +37,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AnvilUpdateEvent;
 
+/** Each test's player has a name of its own: the beam markers are kept per player UUID across worlds. */
 class FlashlightTest {
-	/** A player of its own name (the beam markers are kept per player UUID across worlds). */
-	static ServerPlayer player(TestWorld world, String name) {
-		ServerPlayer player = new ServerPlayer(world.server, world.level, name);
-		player.moveTo(0.5, 64, 0.5);
-		world.level.addNewPlayer(player);
-		return player;
-	}
-
 	/** Puts a light in the main hand and switches it on as the host runs an item use. */
 	static ItemStack light(ServerPlayer player, Item item) {
 		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
@@ -60,7 +53,7 @@ class FlashlightTest {
 	@Test
 	void litFlashlightShowsSixMarkersToTheFirstBlockUntilOffOrPutAway() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Beam");
+		ServerPlayer player = world.player("Beam", 0.5, 0.5);
 		world.level.setBlockAndUpdate(new BlockPos(0, 65, 10), Blocks.STONE.defaultBlockState());
 		ItemStack stack = light(player, MinecraftAsylumModItems.FLASHLIGHT.get());
 		world.tick(1);
@@ -88,7 +81,7 @@ class FlashlightTest {
 	@Test
 	void offHandLightShowsTheBeamWhenTheMainHandHasNone() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "OffHand");
+		ServerPlayer player = world.player("OffHand", 0.5, 0.5);
 		light(player, MinecraftAsylumModItems.LOST_TECH_FLASHLIGHT.get());
 		player.setItemInHand(InteractionHand.OFF_HAND, player.getMainHandItem());
 		player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MinecraftAsylumModItems.FLASHLIGHT.get()));
@@ -104,7 +97,7 @@ class FlashlightTest {
 	@Test
 	void theMarkersFollowTheirPlayerIntoAnotherDimensionAndGoWhenItLogsOut() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Traveller");
+		ServerPlayer player = world.player("Traveller", 0.5, 0.5);
 		light(player, MinecraftAsylumModItems.FLASHLIGHT.get());
 		world.tick(1);
 		assertEquals(6, markers(world).size());
@@ -121,7 +114,7 @@ class FlashlightTest {
 	@Test
 	void anvilWithRedstoneAndSmithingWithCopperRepairTheFlashlight() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Smith");
+		ServerPlayer player = world.player("Smith", 0.5, 0.5);
 		ItemStack damaged = new ItemStack(MinecraftAsylumModItems.FLASHLIGHT.get());
 		damaged.setDamageValue(60);
 		AnvilUpdateEvent anvil = NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(damaged, new ItemStack(Items.REDSTONE), "", 0, player));
@@ -144,7 +137,7 @@ class FlashlightTest {
 	@Test
 	void aLitFlashlightInEitherHandWearsAPointASecondAndSwitchesOffAtItsLast() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Wear");
+		ServerPlayer player = world.player("Wear", 0.5, 0.5);
 		ItemStack stack = light(player, MinecraftAsylumModItems.FLASHLIGHT.get());
 		world.tick(100);
 		assertEquals(5, stack.getDamageValue());
@@ -169,7 +162,7 @@ class FlashlightTest {
 	@Test
 	void repairsHealAtLeastTheirMinimumAndNeedTheirExactInputs() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Smith2");
+		ServerPlayer player = world.player("Smith2", 0.5, 0.5);
 		ItemStack worn = new ItemStack(MinecraftAsylumModItems.FLASHLIGHT.get());
 		worn.setDamageValue(99);
 		assertEquals(97, NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(worn, new ItemStack(Items.REDSTONE), "", 0, player)).getOutput().getDamageValue());
@@ -193,7 +186,7 @@ class FlashlightTest {
 	@Test
 	void eyeFlashAtAWardenAndAtAnyMobGrantsTheDemonSurvivorAdvancements() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Seer");
+		ServerPlayer player = world.player("Seer", 0.5, 0.5);
 		Warden warden = world.spawn(EntityType.WARDEN, 0.5, 6.5);
 		light(player, MinecraftAsylumModItems.ULTRA_GEN_SURVIVING_FLASHLIGHT.get());
 		world.tick(19);
@@ -207,7 +200,7 @@ class FlashlightTest {
 
 		player.getMainHandItem().use(world.level, player, InteractionHand.MAIN_HAND);
 		player.moveTo(5.5, 64, 0.5);
-		ServerPlayer other = player(world, "Seer2");
+		ServerPlayer other = world.player("Seer2", 0.5, 0.5);
 		warden.discard();
 		Zombie zombie = world.spawn(EntityType.ZOMBIE, 0.5, 6.5);
 		light(other, MinecraftAsylumModItems.LOST_TECH_FLASHLIGHT.get());
@@ -221,7 +214,7 @@ class FlashlightTest {
 	@Test
 	void theFlashEffectOnAPlayerGrantsFlashbangAhhhh() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Flashed");
+		ServerPlayer player = world.player("Flashed", 0.5, 0.5);
 		player.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 40));
 		assertFalse(done(player, "flashbang_ahhhh"));
 		player.addEffect(new MobEffectInstance(MinecraftAsylumModMobEffects.FLASH, 40));
@@ -231,7 +224,7 @@ class FlashlightTest {
 	@Test
 	void noEyeFlashWhenOffInTheOffHandBehindAWallOrUltraGenAtAnotherMob() {
 		TestWorld world = new TestWorld();
-		ServerPlayer player = player(world, "Blind");
+		ServerPlayer player = world.player("Blind", 0.5, 0.5);
 		Zombie zombie = world.spawn(EntityType.ZOMBIE, 0.5, 6.5);
 		ItemStack stack = light(player, MinecraftAsylumModItems.ULTRA_GEN_SURVIVING_FLASHLIGHT.get());
 		world.tick(20);

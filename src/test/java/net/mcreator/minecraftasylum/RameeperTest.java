@@ -80,9 +80,7 @@ class RameeperTest {
 	void itsEarthquakeShockSparesACreativePlayer() {
 		TestWorld world = new TestWorld();
 		ServerPlayer survivor = VanguardTest.sturdyPlayer(world, 8.5, 0.5);
-		ServerPlayer creative = new ServerPlayer(world.server, world.level, "Builder");
-		creative.moveTo(-8.5, 64, 0.5);
-		world.level.addNewPlayer(creative);
+		ServerPlayer creative = world.player("Builder", -8.5, 0.5);
 		creative.setGameMode(GameType.CREATIVE);
 		RameeperEntity boss = world.spawn(MinecraftAsylumModEntities.RAMEEPER.get(), 0.5, 0.5);
 		world.tick(101);

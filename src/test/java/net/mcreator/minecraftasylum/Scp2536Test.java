@@ -62,9 +62,7 @@ class Scp2536Test {
 		assertEquals(1, count(player, Items.NETHERITE_UPGRADE_SMITHING_TEMPLATE));
 		assertTrue(count(player, Items.ENCHANTED_GOLDEN_APPLE) >= 1);
 
-		ServerPlayer other = new ServerPlayer(world.server, world.level, "Other");
-		other.moveTo(2.5, 64, 0.5);
-		world.level.addNewPlayer(other);
+		ServerPlayer other = world.player("Other", 2.5, 0.5);
 		assertEquals(InteractionResult.FAIL, other.interactOn(tree, InteractionHand.MAIN_HAND));
 
 		// five gifts given: it departs 2400 ticks later and is gone after its 60-tick fade-out
