@@ -28,6 +28,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -128,8 +129,8 @@ class BossClientTest {
 		};
 		boss.hurtTime = 5;
 		RameeperEntity rameeper = MinecraftAsylumModEntities.RAMEEPER.get().create(level);
-		mc.getEntityRenderDispatcher().render(boss, 0, 0, 0, 0, 0, new PoseStack(), buffers, 0xF000F0);
-		mc.getEntityRenderDispatcher().render(rameeper, 0, 0, 0, 0, 0, new PoseStack(), buffers, 0xF000F0);
+		mc.getEntityRenderDispatcher().render(boss, 0, 0, 0, 0, 0, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
+		mc.getEntityRenderDispatcher().render(rameeper, 0, 0, 0, 0, 0, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
 		assertTrue(asked.contains(RenderType.entityTranslucentCull(ResourceLocation.parse("minecraft_asylum:textures/entities/memory.png"))));
 		assertTrue(asked.stream().anyMatch(t -> t.toString().contains("rameeper_glow")));
 

@@ -26,6 +26,7 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -119,7 +120,7 @@ class GeckoLibFilesTest {
 				assertAnimationFileBaked(renderer.getGeoModel(), (GeoAnimatable) armour.get(i).get());
 				renderer.prepForRender(player, player.getItemBySlot(slot), slot, base);
 				for (int frame = 0; frame < 3; frame++)
-					renderer.renderToBuffer(new PoseStack(), null, 0xF000F0, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+					renderer.renderToBuffer(new PoseStack(), null, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
 			}
 
 			// each GeckoLib item in hand: drawn by its renderer, as its builtin/entity model asks
@@ -129,7 +130,7 @@ class GeckoLibFilesTest {
 				player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(entry.getKey()));
 				asked.clear();
 				for (int frame = 0; frame < 3; frame++)
-					Minecraft.getInstance().getItemRenderer().renderStatic(player.getMainHandItem(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, 0xF000F0,
+					Minecraft.getInstance().getItemRenderer().renderStatic(player.getMainHandItem(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, LightTexture.FULL_BRIGHT,
 							OverlayTexture.NO_OVERLAY, new PoseStack(), buffers, level, player.getId());
 				assertFalse(asked.isEmpty(), entry.getKey() + " is drawn by its GeckoLib renderer");
 			}
@@ -140,7 +141,7 @@ class GeckoLibFilesTest {
 	}
 
 	private static void drawEntity(LivingEntity entity, MultiBufferSource buffers) {
-		Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 0, 0, 0, 0, 0, new PoseStack(), buffers, 0xF000F0);
+		Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 0, 0, 0, 0, 0, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
 	}
 
 	private static void assertAnimationFileBaked(GeoModel model, GeoAnimatable animatable) {
